@@ -1,0 +1,18 @@
+package de.pelroro.dlf24
+
+import de.pelroro.dlf24.framework.repositories.LegalRepositoryImpl
+import de.pelroro.dlf24.interactor.repositories.LegalRepository
+import de.pelroro.dlf24.network.LegalRestApiHolder
+import de.pelroro.dlf24.preferences.LegalSharedPrefs
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object LegalRepositoryDefinition : (Scope, DefinitionParameters) -> LegalRepository {
+
+    /**
+     * Exposed as LegalRepository. Its LegalSharedPrefs resolves to the same shared SharedPrefsImpl
+     * bound in PreferencesModule.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): LegalRepository =
+        LegalRepositoryImpl(p1.get<LegalRestApiHolder>(), p1.get<LegalSharedPrefs>(), p1.get<RxSchedulers>())
+}

@@ -1,0 +1,18 @@
+package de.pelroro.dlf24
+
+import android.content.Context
+import de.pelroro.dlf24.framework.pushpal.PushPalNotificationsManager
+import de.pelroro.dlf24.interactor.managers.PushManager
+import de.pelroro.dlf24.interactor.usecases.settings.GetIsReceivePushesUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object PushManagerDefinition : (Scope, DefinitionParameters) -> PushManager {
+
+    /**
+     * Registered only as PushManager, so a request for PushPalNotificationsManager will not
+     * resolve it. A Context must be bound in the container.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): PushManager =
+        PushPalNotificationsManager(p1.get<Context>(), p1.get<GetIsReceivePushesUseCase>())
+}

@@ -1,0 +1,6 @@
+package de.pelroro.dlf24.entities
+
+enum class AudioItem {
+    LATEST_NEWS,
+    STREAM
+}

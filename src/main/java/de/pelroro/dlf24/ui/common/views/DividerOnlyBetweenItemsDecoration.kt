@@ -1,0 +1,3 @@
+package de.pelroro.dlf24.ui.common.views
+
+private const val DEFAULT_TYPE = 0

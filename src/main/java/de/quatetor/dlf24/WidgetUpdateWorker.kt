@@ -1,0 +1,93 @@
+package de.quatetor.dlf24
+
+import android.content.Context
+import android.util.Log
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import common.StackTraces
+import logging.LogTag
+import model.WidgetItem
+import model.WidgetItemList
+import repository.WidgetRepository
+import state.WidgetUpdater
+import widget.UpdateAction
+import widget.WidgetStateKey
+
+class WidgetUpdateWorker(
+    appContext: Context,
+    params: WorkerParameters
+) : CoroutineWorker(appContext, params) {
+
+    override suspend fun doWork(): Result {
+        // Any exception from fetching or from updating a widget ends the whole run as a failure;
+        // widgets updated before it keep the new items.
+        return try {
+            // 1. Data fetching
+            val items = fetchWidgetItems()
+
+            // 2. Trigger UI update for all
+            val manager = GlanceAppWidgetManager(applicationContext)
+            val states = manager.getGlanceIds(WidgetStateKey::class.java)
+
+            // With no placed widgets the loop does nothing and the run still succeeds.
+            states.forEach { key ->
+                WidgetUpdater.update(
+                    applicationContext,
+                    key,
+                    UpdateAction(items)
+                )
+                WidgetStateKey().update(
+                    applicationContext,
+                    key
+                )
+            }
+
+            Result.Success()
+        } catch (e: Exception) {
+            Log.e(LogTag.of(this), StackTraces.describe(e))
+            Result.Failure()
+        }
+    }
+
+
+    private suspend fun fetchWidgetItems(): WidgetItemList {
+        // Repository logic
+        val rawItems = WidgetRepository.delayer
+            .fetch(20)
+
+        // One entry per fetched item, in fetch order.
+        val mappedList = ArrayList<WidgetItem>()
+
+        for (raw in rawItems) {
+            var localIconPath: String? = null
+
+            // Image failures are caught per item, so the item is still added with a null iconPath
+            // and one bad image does not drop the rest.
+            try {
+                // Resolve a local URI for the item's image
+                val result = WidgetRepository.imageLoader.load(applicationContext, raw.imageUrl
+                )
+
+
+                // CONVERT URI TO STRING HERE
+                localIconPath = result?.toString()
+
+            } catch (e: Exception) {
+                Log.e(LogTag.of(this), StackTraces.describe(e))
+            }
+
+            // Add the Mapped Item to the list
+            mappedList.add(
+                WidgetItem(
+                    title = raw.title,
+                    src = raw.subtitle,
+                    link = raw.link,
+                    iconPath = localIconPath
+                )
+            )
+        }
+
+        return WidgetItemList(items = mappedList)
+    }
+}
