@@ -6,7 +6,7 @@
 set -euo pipefail
 FRAMEWORK=$1
 T=${2:-target}
-mkdir -p "$T/aar-classes" "$T/assets" "$T/generated-sources/r" "$T/generated-test-config/com/android/tools"
+mkdir -p "$T/aars" "$T/aar-classes" "$T/assets" "$T/generated-sources/r" "$T/generated-test-config/com/android/tools"
 res=() pkgs=()
 for f in "$T"/aar-files/*.aar; do
   d="$T/aars/$(basename "$f" .aar)"
