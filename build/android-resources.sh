@@ -11,20 +11,20 @@ res=() pkgs=()
 for f in "$T"/aar-files/*.aar; do
   d="$T/aars/$(basename "$f" .aar)"
   [ -d "$d" ] || unzip -qo "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/aar-classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes" -x 'META-INF/*' ; done
-  [ -d "$d/res" ] && res+=(-S "$d/res")
-  [ -d "$d/assets" ] && cp -r "$d/assets/." "$T/assets/"
-  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  [ -n "$p" ] && pkgs+=("$p")
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do
+    if [ -f "$j" ]; then unzip -qo "$j" -d "$T/aar-classes"; fi
+  done
+  if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
+  if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$T/assets/"; fi
+  pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 # kotlinc reads them from aar-classes; javac and the tests from the output folder.
 mkdir -p "$T/classes" && cp -al --remove-destination "$T/aar-classes/." "$T/classes/"
 # The code's own packages that use R unqualified (presentation/* and network hold their own R.java).
 pkgs+=(de.pelroro.dlf24 de.pelroro.dlf24.audioplayer de.pelroro.dlf24.ui.audioplayer de.pelroro.dlf24.ui.common
        de.pelroro.dlf24.ui.legal de.pelroro.dlf24.ui.newsdetails de.pelroro.dlf24.ui.newslist de.pelroro.dlf24.ui.settings)
-[ -d src/main/assets ] && cp -r src/main/assets/. "$T/assets/"
-extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+if [ -d src/main/assets ]; then cp -r src/main/assets/. "$T/assets/"; fi
+extra=$(printf '%s\n' "${pkgs[@]}" | grep . | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A "$T/assets" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"

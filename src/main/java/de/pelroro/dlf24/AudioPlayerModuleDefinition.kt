@@ -20,13 +20,13 @@ internal object AudioPlayerModuleDefinition : Function1<Module, Unit> {
      */
     override fun invoke(module: Module) {
         // provide the audio player
-        module.single<AudioPlayer>(definition = AudioPlayerFactory)
+        module.single<AudioPlayer>(definition = AudioPlayerDefinition)
         // provide the latest news info usecase
-        module.single<GetPlayerLatestNewsInfoUseCase>(definition = GetPlayerLatestNewsInfoUseCaseFactory)
+        module.single<GetPlayerLatestNewsInfoUseCase>(definition = GetPlayerLatestNewsInfoUseCaseDefinition)
         // provide the stream info usecase
-        module.single<GetPlayerStreamInfoUseCase>(definition = GetPlayerStreamInfoUseCaseFactory)
+        module.single<GetPlayerStreamInfoUseCase>(definition = GetPlayerStreamInfoUseCaseDefinition)
         // provide the audio player usecase
-        module.single<AudioPlayerUseCase>(definition = AudioPlayerUseCaseFactory)
+        module.single<AudioPlayerUseCase>(definition = AudioPlayerUseCaseDefinition)
         // provide a new MediaPlayback preparer for the given player
         module.factory { (player: ExoPlayer) ->
             MediaPlaybackPreparer(

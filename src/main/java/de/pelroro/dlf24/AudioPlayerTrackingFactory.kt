@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal val AudioPlayerTrackingFactory: Scope.(DefinitionParameters) -> AudioPlayerTrackingUseCase = {
     AudioPlayerTrackingUseCase(
-        player = get(),
+        audioPlayer = get(),
         trackingHelper = get(),
         getConfigUseCase = get(),
         getPlayerLatestNewsInfoUseCase = get(),

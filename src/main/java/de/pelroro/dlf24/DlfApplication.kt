@@ -42,49 +42,44 @@ class DlfApplication : Application() {
      * startKoin.
      */
     private val commonModule =
-        module(moduleDeclaration = commonModuleDefinition())
+        module(moduleDeclaration = CommonModuleDefinition)
 
     private val networkModule =
-        module(moduleDeclaration = networkModuleDefinition())
+        module(moduleDeclaration = NetworkModule)
 
     private val databaseModule =
-        module(moduleDeclaration = databaseModuleDefinition())
+        module(moduleDeclaration = DatabaseModuleDefinition)
 
     private val preferencesModule =
-        module(moduleDeclaration = preferencesModuleDefinition())
+        module(moduleDeclaration = PreferencesModule)
 
     private val repositoriesModule =
-        module(moduleDeclaration = repositoriesModuleDefinition())
+        module(moduleDeclaration = RepositoriesModule)
 
     private val newsListModule =
-        module(moduleDeclaration = newsListModuleDefinition())
+        module(moduleDeclaration = NewsListModule)
 
     private val newsDetailsModule =
-        module(moduleDeclaration = newsDetailsModuleDefinition())
+        module(moduleDeclaration = NewsDetailsModule)
 
     private val settingsModule =
-        module(moduleDeclaration = settingsModuleDefinition())
+        module(moduleDeclaration = SettingsModule)
 
     private val legalModule =
-        module(moduleDeclaration = legalModuleDefinition())
+        module(moduleDeclaration = LegalModuleDefinition)
 
     /**
-     * One shared AudioPlayer for the whole app, while each request for a player use case builds a
-     * new instance.
+     * One shared AudioPlayer for the whole app, with its use cases, the playback preparer and the
+     * player view model.
      */
     private val audioPlayerModule =
-        module {
-            single(definition = AudioPlayerDefinition)
-            factory(definition = GetPlayerLatestNewsInfoUseCaseDefinition)
-            factory(definition = GetPlayerStreamInfoUseCaseDefinition)
-            factory(definition = AudioPlayerUseCaseDefinition)
-        }
+        module(moduleDeclaration = AudioPlayerModuleDefinition)
 
     private val pushNotificationsModule =
-        module(moduleDeclaration = pushNotificationsModuleDefinition())
+        module(moduleDeclaration = PushNotificationsModule)
 
     private val trackingModule =
-        module(moduleDeclaration = trackingModuleDefinition())
+        de.pelroro.dlf24.trackingModule
 
     override fun onCreate() {
         super.onCreate()

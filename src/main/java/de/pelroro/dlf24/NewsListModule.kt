@@ -13,9 +13,9 @@ import org.koin.core.module.Module
 internal object NewsListModule : (Module) -> Unit {
 
     override fun invoke(module: Module) {
-        module.single<GetAllNewsUseCase>(definition = NewsListModuleGetAllNewsDefinition)
-        module.single<GetAlertNewsUseCase>(definition = NewsListModuleGetAlertNewsDefinition)
-        module.single<RefreshNewsUseCase>(definition = NewsListModuleRefreshNewsDefinition)
+        module.single<GetAllNewsUseCase>(definition = GetAllNewsUseCaseFunction)
+        module.single<GetAlertNewsUseCase>(definition = GetAlertNewsUseCaseFunction)
+        module.single<RefreshNewsUseCase>(definition = RefreshNewsUseCaseFunction)
         // Each ViewModel owner gets its own NewsListViewModel, while the use cases above are
         // shared singletons.
         module.viewModel<NewsListViewModel>(definition = NewsListViewModelDefinition)

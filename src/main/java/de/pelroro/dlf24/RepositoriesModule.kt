@@ -23,9 +23,9 @@ internal object RepositoriesModule : (Module) -> Unit {
         with(module) {
             // The cast binds the definition to the interface type. Without it Koin registers the
             // Impl class, and lookups by interface fail. Each get() is resolved by parameter type.
-            single { ConfigsRepositoryImpl(get(), get()) as ConfigsRepository }
-            single { LegalRepositoryImpl(get()) as LegalRepository }
-            single { NewsRepositoryImpl(get(), get(), get(), get()) as NewsRepository }
+            single(definition = ConfigsRepositoryDefinition)
+            single(definition = LegalRepositoryDefinition)
+            single(definition = NewsRepositoryDefinition)
             single {
                 SettingsRepositoryImpl(get(), get()) as SettingsRepository
             }

@@ -46,7 +46,7 @@ object SettingsModule : Function1<Module, Unit> {
             // Supplies the constructor call. Its dependencies are resolved only when the instance
             // is first built, so a missing dependency fails at that first get, not when the module
             // loads.
-            definition.definition = GetConfigUseCaseDefinition
+            definition.definition = GetConfigUseCaseFactory
 
             // The first flag is off, so the instance is not created at start. The second flag is
             // off, so this entry does not override an existing one.
@@ -145,7 +145,7 @@ object SettingsModule : Function1<Module, Unit> {
             // this module is loaded.
             val definition = BeanDefinition<StopReceivingStreamInfoUseCase>(null, null, StopReceivingStreamInfoUseCase::class)
             definition.kind = kind
-            definition.definition = StopReceivingStreamInfoUseCaseDefinition
+            definition.definition = StopReceivingStreamInfoUseCaseFactory
 
             val options = Options(false,false)
             declareDefinition(definition, options)
@@ -155,7 +155,7 @@ object SettingsModule : Function1<Module, Unit> {
             val kind = Kind.Single
             val definition = BeanDefinition<GetDarkModeOptionUseCase>(null, null, GetDarkModeOptionUseCase::class)
             definition.kind = kind
-            definition.definition = GetDarkModeOptionUseCaseDefinition
+            definition.definition = GetDarkModeOptionUseCaseFactory
 
             val options = Options(false,false)
             declareDefinition(definition, options)
@@ -165,7 +165,7 @@ object SettingsModule : Function1<Module, Unit> {
             val kind = Kind.Single
             val definition = BeanDefinition<SetDarkModeOptionUseCase>(null, null, SetDarkModeOptionUseCase::class)
             definition.kind = kind
-            definition.definition = SetDarkModeOptionUseCaseDefinition
+            definition.definition = SetDarkModeOptionUseCaseFactory
 
             val options = Options(false,false)
             declareDefinition(definition, options)
@@ -177,7 +177,7 @@ object SettingsModule : Function1<Module, Unit> {
             // instance.
             val definition = BeanDefinition<DarkModeController>(null, null, DarkModeController::class)
             definition.kind = kind
-            definition.definition = DarkModeControllerDefinition
+            definition.definition = DarkModeControllerFactory
 
             val options = Options(false,false)
             declareDefinition(definition, options)
@@ -187,7 +187,7 @@ object SettingsModule : Function1<Module, Unit> {
             val kind = Kind.Single
             val definition = BeanDefinition<GetIsDebugTrackingUseCase>(null, null, GetIsDebugTrackingUseCase::class)
             definition.kind = kind
-            definition.definition = GetIsDebugTrackingUseCaseDefinition
+            definition.definition = GetIsDebugTrackingUseCaseFactory
 
             val options = Options(false,false)
             declareDefinition(definition, options)
@@ -197,7 +197,7 @@ object SettingsModule : Function1<Module, Unit> {
             val kind = Kind.Single
             val definition = BeanDefinition<SetIsDebugTrackingUseCase>(null, null, SetIsDebugTrackingUseCase::class)
             definition.kind = kind
-            definition.definition = SetIsDebugTrackingUseCaseDefinition
+            definition.definition = SetIsDebugTrackingUseCaseFactory
 
             val options = Options(false,false)
             declareDefinition(definition, options)

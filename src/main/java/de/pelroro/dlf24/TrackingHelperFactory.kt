@@ -14,7 +14,7 @@ internal val TrackingHelperFactory: Scope.(DefinitionParameters) -> TrackingHelp
     TrackingHelperImpl(
         getIsCollectUserDataUseCase = get(),
         getIsDebugTrackingUseCase = get(),
-        schedulers = get(),
+        rxSchedulers = get(),
         context = androidContext()
     )
 }

@@ -14,9 +14,9 @@ import org.koin.dsl.module
  */
 internal val trackingModule = module {
 
-    single<ScreenTrackingUseCase>(definition = ScreenTrackingFactory)
-    single<ScrollingTrackingUseCase>(definition = ScrollingTrackingFactory)
-    single<ClickTrackingUseCase>(definition = ClickTrackingFactory)
+    single<ScreenTrackingUseCase>(definition = ScreenTrackingDefinition)
+    single<ScrollingTrackingUseCase>(definition = ScrollingTrackingDefinition)
+    single<ClickTrackingUseCase>(definition = ClickTrackingDefinition)
     single<AudioPlayerTrackingUseCase>(definition = AudioPlayerTrackingFactory)
     single<TrackingHelper>(definition = TrackingHelperFactory)
     single<CurrentScreenManager>(definition = CurrentScreenManagerFactory)

@@ -1,8 +1,6 @@
 package de.quatetor.dlf24;
 
-import E2.BaseActivity;
-
 /**
  * Main activity of the DLF24 app.
  */
-public final class MainActivity extends BaseActivity {}
+public final class MainActivity extends de.pelroro.dlf24.ui.MainActivity {}

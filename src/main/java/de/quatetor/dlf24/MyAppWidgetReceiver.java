@@ -36,7 +36,7 @@ import widget.WidgetStateKey;
 
 import operations.WorkCancelHelper;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import receivers.WidgetUpdater;
 

@@ -4,6 +4,9 @@ import android.content.Context
 import android.util.Log
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import common.StackTraces
 import logging.LogTag
@@ -13,6 +16,7 @@ import repository.WidgetRepository
 import state.WidgetUpdater
 import widget.UpdateAction
 import widget.WidgetStateKey
+import java.util.concurrent.TimeUnit
 
 class WidgetUpdateWorker(
     appContext: Context,
@@ -82,12 +86,24 @@ class WidgetUpdateWorker(
                 WidgetItem(
                     title = raw.title,
                     src = raw.subtitle,
-                    link = raw.link,
+                    link = raw.newsUrl,
                     iconPath = localIconPath
                 )
             )
         }
 
         return WidgetItemList(items = mappedList)
+    }
+
+    companion object companion {
+        const val TAG = "WidgetUpdateWorkTag"
+
+        /**
+         * Enqueues the periodic refresh once; work already enqueued under the tag is kept.
+         */
+        fun schedule(context: Context) {
+            val request = PeriodicWorkRequestBuilder<WidgetUpdateWorker>(30, TimeUnit.MINUTES).addTag(TAG).build()
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.KEEP, request)
+        }
     }
 }

@@ -33,7 +33,7 @@ class AudioPlayerImpl(context: Context) : AudioPlayer {
             mediaBrowserConnectionCallback, null)
             .also { it.connect() }
 
-    override fun getPlaybackInfo(): Observable<PlaybackInfo> {
+    override val playbackInfo: Observable<PlaybackInfo> get() {
         return playingItemSubject
     }
 

@@ -5,11 +5,16 @@ import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.BehindLiveWindowException
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.util.Util
+import io.reactivex.Observable
 
 /**
  * A null string becomes Uri.EMPTY instead of throwing, so callers always get a non-null Uri.
@@ -67,3 +72,29 @@ val PlaybackStateCompat.isPlaying
 val PlaybackStateCompat.isPlayEnabled
     get() = actions and PlaybackStateCompat.ACTION_PLAY != 0L ||
             (actions and PlaybackStateCompat.ACTION_PLAY_PAUSE != 0L && state == PlaybackStateCompat.STATE_PAUSED)
+
+/**
+ * Each error the player reports, for as long as the subscription lasts.
+ */
+fun ExoPlayer.getErrors(): Observable<ExoPlaybackException> = Observable.create { emitter ->
+    val listener = object : Player.EventListener {
+        override fun onPlayerError(error: ExoPlaybackException) = emitter.onNext(error)
+    }
+    addListener(listener)
+    emitter.setCancellable { removeListener(listener) }
+}
+
+/**
+ * Source errors are the ones loading the media, which carry an IOException.
+ */
+fun ExoPlaybackException.isIOException() = type == ExoPlaybackException.TYPE_SOURCE
+
+fun ExoPlaybackException.isBehindLiveWindow(): Boolean {
+    if (type != ExoPlaybackException.TYPE_SOURCE) return false
+    var cause: Throwable? = sourceException
+    while (cause != null) {
+        if (cause is BehindLiveWindowException) return true
+        cause = cause.cause
+    }
+    return false
+}

@@ -3,7 +3,7 @@ package de.pelroro.dlf24.entities
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 
-class Command<T> {
+class Command<T : Any> {
   /**
    * Serialized so fire may be called from any thread. Values fired with no subscriber are lost.
    */

@@ -3,11 +3,11 @@ package de.pelroro.dlf24.preferences
 interface PushPalSharedPrefs {
 
     /**
-     * Non-null Strings: an unset token or id can't be null here.
+     * Null while unset, or after it was cleared.
      */
-    var fcmToken: String
+    var fcmToken: String?
 
-    var registrationId: String
+    var registrationId: String?
 
-    var registrationHubName: String
+    var registrationHubName: String?
 }

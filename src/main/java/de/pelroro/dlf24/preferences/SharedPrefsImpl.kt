@@ -86,21 +86,6 @@ class SharedPrefsImpl(context: Context) :
         }
     }
 
-    init {
-        // The listener reads the lateinit subjects, so every subject must be assigned before a
-        // change is written to these keys.
-        prefs.registerOnSharedPreferenceChangeListener(prefChangeListener)
-        // Each subject starts with the stored value, so a new subscriber gets the current setting
-        // at once.
-        fontSizeMultiplierSubject = BehaviorSubject.createDefault(fontSizeMultiplier)
-        isReceivePushesSubject = BehaviorSubject.createDefault(isReceivePushes)
-        isCollectUserDataSubject = BehaviorSubject.createDefault(isCollectUserData)
-        isTextOnlySubject = BehaviorSubject.createDefault(isTextOnly)
-        darkModeOptionSubject = BehaviorSubject.createDefault(darkModeOption)
-        isDebugTrackingSubject = BehaviorSubject.createDefault(isDebugTracking)
-        baseUrlSubject = BehaviorSubject.createDefault(baseUrl)
-    }
-
     // region ConfigPrefs impl.
 
     override var config: ConfigItemPrefs?
@@ -206,7 +191,7 @@ class SharedPrefsImpl(context: Context) :
         get() = prefs.getBoolean(KEY_FIRST_RUN, true)
         set(value) = prefs.edit { putBoolean(KEY_FIRST_RUN, value) }
 
-    override fun setLegalInfo(type: LegalInfoItemTypePrefs, legalInfo: LegalInfoItemPrefs) {
+    override fun setLegalInfo(type: LegalInfoItemTypePrefs, legalInfo: LegalInfoItemPrefs?) {
         prefs.edit {
             putString(getLegalInfoKey(type), moshiLegalItemAdapter.toJson(legalInfo))
         }
@@ -247,4 +232,19 @@ class SharedPrefsImpl(context: Context) :
     }
 
     // endregion
+
+    init {
+        // The listener reads the lateinit subjects, so every subject must be assigned before a
+        // change is written to these keys.
+        prefs.registerOnSharedPreferenceChangeListener(prefChangeListener)
+        // Each subject starts with the stored value, so a new subscriber gets the current setting
+        // at once.
+        fontSizeMultiplierSubject = BehaviorSubject.createDefault(fontSizeMultiplier)
+        isReceivePushesSubject = BehaviorSubject.createDefault(isReceivePushes)
+        isCollectUserDataSubject = BehaviorSubject.createDefault(isCollectUserData)
+        isTextOnlySubject = BehaviorSubject.createDefault(isTextOnly)
+        darkModeOptionSubject = BehaviorSubject.createDefault(darkModeOption)
+        isDebugTrackingSubject = BehaviorSubject.createDefault(isDebugTracking)
+        baseUrlSubject = BehaviorSubject.createDefault(baseUrl)
+    }
 }

@@ -65,9 +65,9 @@ class PushPalRegistrationIntentService : JobIntentService() {
     private fun refreshToken(token: String?) {
         var needsToRegister = true
 
-        val registrationId: String? = pushPalSharedPrefs.getRegistrationId()
-        val prevToken: String? = pushPalSharedPrefs.getFcmToken()
-        val storedHubName: String? = pushPalSharedPrefs.getRegistrationHubName()
+        val registrationId: String? = pushPalSharedPrefs.registrationId
+        val prevToken: String? = pushPalSharedPrefs.fcmToken
+        val storedHubName: String? = pushPalSharedPrefs.registrationHubName
 
         // Registration can be skipped when the stored one already matches this token and hub
         if (registrationId != null && prevToken == token && storedHubName == pushPalNotificationSettings.getHubName()) {
@@ -96,11 +96,11 @@ class PushPalRegistrationIntentService : JobIntentService() {
             val regId: String = registration.registrationId
 
             // Save registrationId in the app's shared preferences
-            pushPalSharedPrefs.setRegistrationId(regId)
-            pushPalSharedPrefs.setFcmToken(token)
+            pushPalSharedPrefs.registrationId = regId
+            pushPalSharedPrefs.fcmToken = token
             // The hub path is stored so that switching between dev and live forces a new
             // registration.
-            pushPalSharedPrefs.setRegistrationHubName(hub.notificationHubPath)
+            pushPalSharedPrefs.registrationHubName = hub.notificationHubPath
             Logger.i("Successfully registered")
         } catch (e: Exception) {
             Logger.i(message = "Not registered; exception: " + e.message)
@@ -116,8 +116,8 @@ class PushPalRegistrationIntentService : JobIntentService() {
 
         // Prefs are cleared before the network call. Even a failed unregister forces registration
         // when pushes are re-enabled.
-        pushPalSharedPrefs.setRegistrationId(null)
-        pushPalSharedPrefs.setFcmToken(null)
+        pushPalSharedPrefs.registrationId = null
+        pushPalSharedPrefs.fcmToken = null
         try {
             hub.unregister()
             Logger.i("Unregistered")

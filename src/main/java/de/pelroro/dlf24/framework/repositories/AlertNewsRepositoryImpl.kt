@@ -21,7 +21,7 @@ class AlertNewsRepositoryImpl(private val alertsRestApiHolder: AlertsRestApiHold
 	 */
 	override fun getAlertNews(): Single<AppResult<AlertNewsItem>> =
 			alertsRestApiHolder.alertRestApi.flatMapSingle { api ->
-				api.getAlertNews().map { it.getData<AlertDataResponse>().map { alertNewsResponse ->
+				api.getAlertNews().map { it.data.map { alertNewsResponse ->
 						alertNewsResponse.transformToAlertNewsItem().toResult()
 					}.first()
 				}.onErrorReturn { it.toErrorResult(null) }

@@ -37,7 +37,7 @@ class LegalRepositoryImpl(private val legalRestApiHolder: LegalRestApiHolder,
 	private fun fetchAllLegalData(): Single<List<LegalInfoItem>> =
 			legalRestApiHolder.legalRestApi.flatMapSingle { legalApi -> legalApi.getLegalFeed() }
 					.map { legalFetchResponse ->
-						legalFetchResponse.getData<LegalInfoDataResponse>().map { legalInfoFetch ->
+						legalFetchResponse.data.map { legalInfoFetch ->
 							val legalInfo = legalInfoFetch.transformToLegalInfoItem()
 							// every fetched item is cached in the shared prefs as offline fallback
 							legalSharedPrefs.setLegalInfo(legalInfo.type.transformToLegalInfoItemPrefsType(),

@@ -41,7 +41,7 @@ class NewsRepositoryImpl(
         newsDatabase.newsDao.getArticle(id).map { it.transformToNewsItem() }.subscribeOn(schedulers.ioScheduler)
 
     override fun getLatestNews(): Single<List<NewsItem>> =
-        newsDatabase.newsDao.latestNews
+        newsDatabase.newsDao.getLatestNews()
             .map { list ->
                 list.map { it.transformToNewsItem() }
             }
@@ -68,7 +68,7 @@ class NewsRepositoryImpl(
         return newsApiHolder
             .newsRestApi
             .flatMapSingle { retrofitAPI ->
-                retrofitAPI.dateOptions
+                retrofitAPI.getDateOptions()
             }
             .map { newsResponse -> newsResponse.data }
             .first(emptyList())
@@ -80,6 +80,6 @@ class NewsRepositoryImpl(
     private fun getOfflineData(): List<NewsItem> {
         return newsDatabase
             .newsDao
-            .news.map { it.transformToNewsItem() }
+            .getNews().map { it.transformToNewsItem() }
     }
 }

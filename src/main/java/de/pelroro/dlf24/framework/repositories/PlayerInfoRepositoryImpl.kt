@@ -41,7 +41,7 @@ class PlayerInfoRepositoryImpl(
                     url,
                     System.currentTimeMillis()
                 ).map {
-                    toResult(it.transformToLatestNewsInfoItem())
+                    it.transformToLatestNewsInfoItem().toResult()
                 }.onErrorReturn {
                     it.toErrorResult(null)
                 }.subscribeOn(schedulers.ioScheduler)
@@ -67,7 +67,7 @@ class PlayerInfoRepositoryImpl(
                             System.currentTimeMillis()
                         )
                     }
-                    .map { toResult(it) }
+                    .map { it.toResult() }
                     .onErrorReturn {
                         it.toErrorResult(null)
                     }.subscribeOn(schedulers.ioScheduler).subscribe {

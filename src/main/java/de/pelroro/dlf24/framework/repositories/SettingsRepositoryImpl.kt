@@ -16,80 +16,80 @@ class SettingsRepositoryImpl(
 ) : SettingsRepository {
 
     override fun getFontSizeMultiplier(): Observable<Float> {
-        return settingsSharedPreferences.getFontSizeMultiplierSubject().subscribeOn(schedulers.ioScheduler)
+        return settingsSharedPreferences.fontSizeMultiplierSubject.subscribeOn(schedulers.ioScheduler)
     }
 
     override fun setFontSizeMultiplier(multiplier: Float) {
-        settingsSharedPreferences.setFontSizeMultiplier(multiplier)
+        settingsSharedPreferences.fontSizeMultiplier = multiplier
     }
 
     override fun getIsReceivePushes(): Observable<Boolean> {
-        return settingsSharedPreferences.isReceivePushesSubject().subscribeOn(schedulers.ioScheduler)
+        return settingsSharedPreferences.isReceivePushesSubject.subscribeOn(schedulers.ioScheduler)
     }
 
     override fun setIsReceivePushes(isReceivePushes: Boolean) {
-        settingsSharedPreferences.setReceivePushes(isReceivePushes)
+        settingsSharedPreferences.isReceivePushes = isReceivePushes
     }
 
     override fun getIsCollectUserDataObservable(): Observable<Boolean> {
-        return settingsSharedPreferences.isCollectUserDataSubject().subscribeOn(schedulers.ioScheduler)
+        return settingsSharedPreferences.isCollectUserDataSubject.subscribeOn(schedulers.ioScheduler)
     }
 
     /**
      * Synchronous read for callers that need the current value without subscribing.
      */
     override fun getIsCollectUserDataValue(): Boolean {
-        return settingsSharedPreferences.isCollectUserData()
+        return settingsSharedPreferences.isCollectUserData
 
     }
 
 
     override fun setIsCollectUserData(isCollectUserData: Boolean) {
-        return settingsSharedPreferences.setCollectUserData(isCollectUserData)
+        settingsSharedPreferences.isCollectUserData = isCollectUserData
     }
 
 
     override fun getIsTextOnly(): Observable<Boolean> {
-        return settingsSharedPreferences.isTextOnlySubject().subscribeOn(schedulers.ioScheduler)
+        return settingsSharedPreferences.isTextOnlySubject.subscribeOn(schedulers.ioScheduler)
     }
 
     override fun setIsTextOnly(isTextOnly: Boolean) {
-        settingsSharedPreferences.setTextOnly(isTextOnly)
+        settingsSharedPreferences.isTextOnly = isTextOnly
     }
 
     override fun getDarkModeOption(): Observable<DarkModeOption> {
-        return settingsSharedPreferences.getDarkModeOptionSubject().subscribeOn(schedulers.ioScheduler)
+        return settingsSharedPreferences.darkModeOptionSubject.subscribeOn(schedulers.ioScheduler)
     }
 
     override fun setDarkModeOption(darkModeOption: DarkModeOption) {
-        settingsSharedPreferences.setDarkModeOption(darkModeOption)
+        settingsSharedPreferences.darkModeOption = darkModeOption
     }
 
     override fun getIsDebugTracking(): Observable<Boolean> {
-        return settingsSharedPreferences.isDebugTrackingSubject().subscribeOn(schedulers.ioScheduler)
+        return settingsSharedPreferences.isDebugTrackingSubject.subscribeOn(schedulers.ioScheduler)
     }
 
     override fun setIsDebugTracking(isDebugTracking: Boolean) {
-        return settingsSharedPreferences.setDebugTracking(isDebugTracking)
+        settingsSharedPreferences.isDebugTracking = isDebugTracking
     }
 
     override fun getBaseUrl(): Observable<String> {
-        return settingsSharedPreferences.getBaseUrlSubject().subscribeOn(schedulers.ioScheduler)
+        return settingsSharedPreferences.baseUrlSubject.subscribeOn(schedulers.ioScheduler)
     }
 
     override fun setBaseUrl(baseUrl: String) {
-        return settingsSharedPreferences.setBaseUrl(baseUrl)
+        settingsSharedPreferences.baseUrl = baseUrl
     }
 
     /**
      * The first-run flag is only read and written synchronously; there is no observable for it.
      */
     override fun getIsFirstRun(): Boolean {
-        return settingsSharedPreferences.isFirstRun()
+        return settingsSharedPreferences.isFirstRun
     }
 
     override fun setIsFirstRun(isFirstRun: Boolean) {
-        return settingsSharedPreferences.setFirstRun(isFirstRun)
+        settingsSharedPreferences.isFirstRun = isFirstRun
     }
 
 }

@@ -171,7 +171,7 @@ class ATInternetController(context: Context) {
         // Each scroll event adds a new publisher under the same campaign id.
         val publisher = getTracker().Publishers().add(CAMPAIGN_ID)
         publisher.creation = trackedScrolling.element.title
-        publisher.variant = trackedScrolling.timeToEvent.value
+        publisher.variant = trackedScrolling.getTimeToEvent().value
         publisher.generalPlacement = "[${trackedScrolling.screenName}]"
         publisher.sendImpression()
     }

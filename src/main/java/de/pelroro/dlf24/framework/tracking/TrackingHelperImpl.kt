@@ -40,14 +40,14 @@ class TrackingHelperImpl(private val getIsCollectUserDataUseCase: GetIsCollectUs
         // just above. Later changes toggle the INFOnline session and gate all further hits.
         getIsCollectUserDataUseCase.getObservable()
                 .skip(1)
-                .observeOn(rxSchedulers.getAndroidScheduler())
+                .observeOn(rxSchedulers.androidScheduler)
                 .subscribe(Consumer { isEnabled ->
                     infOnlineController?.setEnabled(isEnabled)
                     isAllowedToCollectUserData = isEnabled
                 })
 
         // Debug mode follows its own setting and is not gated by the collection flag.
-        getIsDebugTrackingUseCase().observeOn(rxSchedulers.getAndroidScheduler())
+        getIsDebugTrackingUseCase().observeOn(rxSchedulers.androidScheduler)
                 .subscribe(Consumer { isEnabled -> atInternetController?.enableDebugMode(isEnabled) })
     }
 
@@ -93,6 +93,7 @@ class TrackingHelperImpl(private val getIsCollectUserDataUseCase: GetIsCollectUs
     override fun stopMediaPlayer() {
         if (isAllowedToCollectUserData) {
             atInternetController?.sendStopPlayerImpression()
+            infOnlineController?.logStopPlayerEvent()
         }
     }
 

@@ -5,7 +5,7 @@ import de.pelroro.dlf24.entities.DarkModeOption
 import io.reactivex.Observable
 
 interface SettingsRepository {
-    val baseUrl: Observable<String>
+    fun getBaseUrl(): Observable<String>
     fun setBaseUrl(baseUrl: String)
 
     fun getIsTextOnly(): Observable<Boolean>
@@ -25,10 +25,10 @@ interface SettingsRepository {
     fun getIsReceivePushes(): Observable<Boolean>
     fun setIsReceivePushes(isReceivePushes: Boolean)
 
-    val darkModeOption: Observable<DarkModeOption>
+    fun getDarkModeOption(): Observable<DarkModeOption>
     fun setDarkModeOption(darkModeOption: DarkModeOption)
 
-    val fontSizeMultiplier: Observable<Float>
+    fun getFontSizeMultiplier(): Observable<Float>
     fun setFontSizeMultiplier(multiplier: Float)
 
     fun setIsFirstRun(isFirstRun: Boolean)

@@ -39,7 +39,7 @@ class AudioPlayerViewModel(
 
     val streamInfo = State("")
 
-    private val config :State<ConfigItem?> = State(null)
+    private val config :State<ConfigItem> = State()
 
     init {
 
@@ -148,7 +148,7 @@ class AudioPlayerViewModel(
                 }
                 is AppResult.Error -> {
                     if (result.value != null) {
-                        config.set(result.value as? ConfigItem?)
+                        config.set(result.value)
                     }
                 }
             }

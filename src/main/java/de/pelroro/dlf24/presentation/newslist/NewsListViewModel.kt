@@ -43,7 +43,7 @@ class NewsListViewModel(
 ) : ViewModel(), LifecycleObserver {
 
     val itemsResult = State<List<Item>>()
-    val errorDialogControl = DialogControl<AppResult.Error<List<NewsItem>?>, Unit>()
+    val errorDialogControl = DialogControl<AppResult.Error<out List<NewsItem>?>, Unit>()
     val fontSizeMultiplier = State<Float>()
     val isTextOnly = State<Boolean>()
     val alertNews = State<String>()
@@ -156,7 +156,7 @@ class NewsListViewModel(
     }
 
     fun shareClicked() {
-        clickTrackingUseCase.trackClick(TrackedClick.Share(screenName = TrackingScreenType.NewsList.screenName))
+        clickTrackingUseCase.trackClick(TrackedClick.Share(screenFrom = TrackingScreenType.NewsList.screenName))
     }
 
     fun teaserClicked(clickedArticleTitle: String) {

@@ -160,7 +160,7 @@ class SettingsViewModel(
             }.addTo(compositeDisposable)
 
         getIsCollectUserDataUseCase
-            .observable
+            .getObservable()
             .subscribe(userDataSettingsCheckControl.checked.relay)
             .addTo(compositeDisposable)
 

@@ -56,7 +56,7 @@ class LegalInfoFragment : Fragment() {
             bindDialog(legalInfoViewModel.dialogControl) { data, dialogControl ->
                 when (data) {
                     ErrorType.NETWORK -> DialogFactory.createNoConnectionDialog(context, { dialogControl.dismiss() })
-                    ErrorType.UNKNOWN -> DialogFactory.createUnknownErrorDialog(context, dismissAction = { dialogControl.dismiss() })
+                    ErrorType.UNKNOWN -> DialogFactory.createUnknownErrorDialog(context, dismissClickListener = { dialogControl.dismiss() })
                 }
             }
 

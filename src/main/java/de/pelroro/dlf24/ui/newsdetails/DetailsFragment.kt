@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import de.pelroro.dlf24.presentation.newsdetails.NewsDetailsViewModel
 import de.pelroro.dlf24.ui.common.navigation.AppNavigationActions
@@ -108,7 +108,7 @@ class DetailsFragment : Fragment() {
                     htmlDetailsTextView.text = HtmlCompat.fromHtml(news.body, HtmlCompat.FROM_HTML_MODE_LEGACY)
                     htmlDetailsTextView.handleUrlClicks { detailsViewModel.externalLinkClicked(it) }
 
-                    bind(detailsViewModel.isTextOnly()) { isTextOnly ->
+                    bind(detailsViewModel.isTextOnly) { isTextOnly ->
                         detailsImage.isGone = isTextOnly
                         imageTagTextView.isGone = isTextOnly
                         divider.isGone = isTextOnly

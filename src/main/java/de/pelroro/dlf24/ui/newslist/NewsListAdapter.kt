@@ -99,16 +99,16 @@ class NewsListAdapter(
         // The elapsed time is read at bind time, so the label only refreshes when the header is
         // rebound.
         binding.update(item.date, timeFromLastUpdate(), item.isSelected)
-        binding.titleItemHeaderTextView.fontSizeMultiplier = fontSizeMultiplier
-        binding.timeItemHeaderTextView.fontSizeMultiplier = fontSizeMultiplier
+        binding.titleItemHeaderTextView.setFontSizeMultiplier(fontSizeMultiplier)
+        binding.timeItemHeaderTextView.setFontSizeMultiplier(fontSizeMultiplier)
     }
 
     private fun bindNewsItem(binding: ItemNewsBinding, newsItem: NewsItem) {
         binding.headlineItemTextView.text = newsItem.head
-        binding.headlineItemTextView.fontSizeMultiplier = fontSizeMultiplier
+        binding.headlineItemTextView.setFontSizeMultiplier(fontSizeMultiplier)
 
         binding.titleItemTextView.text = newsItem.title
-        binding.titleItemTextView.fontSizeMultiplier = fontSizeMultiplier
+        binding.titleItemTextView.setFontSizeMultiplier(fontSizeMultiplier)
 
         // Visibility is set on every bind because holders are reused across text and image modes.
         binding.newsImage.visibility = if (isTextOnly) View.GONE else View.VISIBLE

@@ -260,12 +260,13 @@ class NewsListFragment : Fragment() {
                 viewModel.selectedItem.value == NewsListViewModel.SelectedItem.NoneSelected -> Unit
                 lastVisibleItem == adapterItemCount - 1 -> viewModel.screenEnded()
             }
+            null -> Unit
         }
     }
 
     internal fun updateHeader(binding: ItemNewsHeaderBinding) {
         val selectedDate = (viewModel.selectedItem.value as? NewsListViewModel.SelectedItem.DateSelected)?.date
-        // Always shows relative time, based on the minutes since the last update.
-        update(binding, selectedDate, viewModel.minutesFromLastUpdate.value.toLong(), forceRelativeTime = true)
+        // Shows the selected date with the minutes since the last update.
+        binding.update(selectedDate, viewModel.minutesFromLastUpdate.value.toLong(), isSelected = selectedDate != null)
     }
 }

@@ -148,31 +148,31 @@ class SettingsFragment : Fragment() {
      * Includes hidden views, so they already have the current size if they are made visible.
      */
     internal fun applyFontSizeMultiplier(fontSizeMultiplier: Float) {
-        binding.titleDrawerItemTextView.fontSizeMultiplier = fontSizeMultiplier
-        binding.subtitleDrawerItemTextView.fontSizeMultiplier = fontSizeMultiplier
-        binding.imprintTextView.fontSizeMultiplier = fontSizeMultiplier
-        binding.privacyTextView.fontSizeMultiplier = fontSizeMultiplier
-        binding.settingsTitle.fontSizeMultiplier = fontSizeMultiplier
-        binding.includedFontSettings.titleFontSizeSettings.fontSizeMultiplier = fontSizeMultiplier
+        binding.titleDrawerItemTextView.setFontSizeMultiplier(fontSizeMultiplier)
+        binding.subtitleDrawerItemTextView.setFontSizeMultiplier(fontSizeMultiplier)
+        binding.imprintTextView.setFontSizeMultiplier(fontSizeMultiplier)
+        binding.privacyTextView.setFontSizeMultiplier(fontSizeMultiplier)
+        binding.settingsTitle.setFontSizeMultiplier(fontSizeMultiplier)
+        binding.includedFontSettings.titleFontSizeSettings.setFontSizeMultiplier(fontSizeMultiplier)
         binding.includedPushesSettings.run {
-            titleTextView.fontSizeMultiplier = fontSizeMultiplier
-            subtitleTextView.fontSizeMultiplier = fontSizeMultiplier
+            titleTextView.setFontSizeMultiplier(fontSizeMultiplier)
+            subtitleTextView.setFontSizeMultiplier(fontSizeMultiplier)
         }
         binding.includedUserDataSettings.run {
-            titleTextView.fontSizeMultiplier = fontSizeMultiplier
-            subtitleTextView.fontSizeMultiplier = fontSizeMultiplier
+            titleTextView.setFontSizeMultiplier(fontSizeMultiplier)
+            subtitleTextView.setFontSizeMultiplier(fontSizeMultiplier)
         }
         binding.includedTextModeSettings.run {
-            titleTextView.fontSizeMultiplier = fontSizeMultiplier
-            subtitleTextView.fontSizeMultiplier = fontSizeMultiplier
+            titleTextView.setFontSizeMultiplier(fontSizeMultiplier)
+            subtitleTextView.setFontSizeMultiplier(fontSizeMultiplier)
         }
         binding.includedDebugTrackingSettings.run {
-            titleTextView.fontSizeMultiplier = fontSizeMultiplier
-            subtitleTextView.fontSizeMultiplier = fontSizeMultiplier
+            titleTextView.setFontSizeMultiplier(fontSizeMultiplier)
+            subtitleTextView.setFontSizeMultiplier(fontSizeMultiplier)
         }
-        binding.includedDarkModeSettings.titleDarkModeSettings.fontSizeMultiplier = fontSizeMultiplier
-        binding.titleBaseUrlChooserTextView.fontSizeMultiplier = fontSizeMultiplier
-        binding.subtitleBaseUrlChooserTextView.fontSizeMultiplier = fontSizeMultiplier
+        binding.includedDarkModeSettings.titleDarkModeSettings.setFontSizeMultiplier(fontSizeMultiplier)
+        binding.titleBaseUrlChooserTextView.setFontSizeMultiplier(fontSizeMultiplier)
+        binding.subtitleBaseUrlChooserTextView.setFontSizeMultiplier(fontSizeMultiplier)
     }
 
     /**

@@ -4,12 +4,12 @@ import de.pelroro.dlf24.entities.AlertNewsItem
 import de.pelroro.dlf24.network.alerts.models.AlertDataResponse
 
 /**
- * A missing timestamp is replaced by the current time at the moment of mapping.
+ * A missing timestamp is replaced by the current time (epoch seconds) at the moment of mapping.
  */
 fun AlertDataResponse.transformToAlertNewsItem(): AlertNewsItem =
     AlertNewsItem(
         id = id,
-        creationTime = timestamp ?: System.currentTimeMillis(),
+        timestamp = timestamp ?: System.currentTimeMillis() / 1000,
         content = getContent(head, title)
     )
 

@@ -8,9 +8,9 @@ import de.pelroro.dlf24.network.ApiException
  * The error carries defaultData so callers still get a value. Only ApiException.Network becomes
  * NETWORK; every other throwable becomes UNKNOWN.
  */
-fun <T> Throwable.toErrorResult(defaultData: T): AppResult<T> =
+fun <T> Throwable.toErrorResult(defaultData: T?): AppResult<T> =
     AppResult.Error(
-        data = defaultData,
+        value = defaultData,
         errorMessage = message ?: "unknown error",
         errorType = when (this) {
             is ApiException.Network -> ErrorType.NETWORK

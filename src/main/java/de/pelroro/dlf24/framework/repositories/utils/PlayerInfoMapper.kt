@@ -4,11 +4,10 @@ import de.pelroro.dlf24.entities.LatestNewsInfoItem
 import de.pelroro.dlf24.network.player.models.LatestNewsInfoResponse
 
 /**
- * Fields pass through unchanged: audioTitle becomes title and lastUpdated becomes the update
- * timestamp.
+ * Fields pass through unchanged: audioTitle and lastUpdated keep their names.
  */
 fun LatestNewsInfoResponse.transformToLatestNewsInfoItem(): LatestNewsInfoItem =
     LatestNewsInfoItem(
-        title = audioTitle,
-        latestNewsUpdateTimestamp = lastUpdated
+        audioTitle = audioTitle,
+        lastUpdated = lastUpdated
     )

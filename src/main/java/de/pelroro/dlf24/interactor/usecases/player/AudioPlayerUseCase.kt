@@ -24,6 +24,6 @@ class AudioPlayerUseCase(
   /**
    * Exposes the player's playbackInfo directly, with no caching or mapping here.
    */
-  fun getPlaybackInfo(): Observable<PlaybackInfo> = player.playbackInfo
+  val playbackInfo: Observable<PlaybackInfo> get() = player.playbackInfo
 
 }

@@ -10,9 +10,9 @@ class GetPlayerStreamInfoUseCase(
 ) {
 
   /**
-   * The wrapped String is nullable, so callers must handle missing stream info.
+   * Emits the stream info text each time it changes, and every error.
    */
-  operator fun invoke(url: String): Observable<AppResult<String?>> {
+  operator fun invoke(url: String): Observable<AppResult<String>> {
     return playerInfoRepository.getStreamInfo(url)
   }
 

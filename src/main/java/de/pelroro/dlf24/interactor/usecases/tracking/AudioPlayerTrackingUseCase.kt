@@ -61,10 +61,9 @@ class AudioPlayerTrackingUseCase(
         // with no tracking and no error.
         return getConfigUseCase()
             .filterSuccess()
-            .flatMapSingle {
-                getPlayerLatestNewsInfoUseCase(it.latestNewsInfoUrl)
+            .flatMap {
+                getPlayerLatestNewsInfoUseCase(it.latestNewsInfoUrl).filterSuccess()
             }
-            .filterSuccess()
             .doOnSuccess {
                 trackingHelper.startMediaPlayer(
                     playbackInfo.duration,

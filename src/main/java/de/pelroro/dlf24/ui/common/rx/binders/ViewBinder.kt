@@ -12,11 +12,11 @@ class ViewBinder(view: View) : BaseUiBinder() {
         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             // Detach and attach mirror unbind and bind, so a view that is detached and later
             // reattached resubscribes through the pending rebind.
-            override fun onViewDetachedFromWindow(v: View?) {
+            override fun onViewDetachedFromWindow(v: View) {
                 unbind()
             }
 
-            override fun onViewAttachedToWindow(v: View?) {
+            override fun onViewAttachedToWindow(v: View) {
                 bind()
             }
         })

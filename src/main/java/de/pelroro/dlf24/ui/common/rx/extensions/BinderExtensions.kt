@@ -42,22 +42,22 @@ fun <T> UiBinder.bind(observable: Observable<T>, consumer: (value: T) -> Unit) {
  * Each value from the observable is pushed into the action's relay after switching to the main
  * thread.
  */
-fun <T> UiBinder.bind(observable: Observable<T>, action: Action<T>) {
+fun <T : Any> UiBinder.bind(observable: Observable<T>, action: Action<T>) {
     bind(observable, action.relay)
 }
 
-fun <T> UiBinder.bind(state: State<T>, consumer: Consumer<in T>) {
+fun <T : Any> UiBinder.bind(state: State<T>, consumer: Consumer<in T>) {
     bind(state.relay, consumer)
 }
 
-fun <T> UiBinder.bind(state: State<T>, consumer: (value: T) -> Unit) {
+fun <T : Any> UiBinder.bind(state: State<T>, consumer: (value: T) -> Unit) {
     bind(state.relay, consumer)
 }
 
-fun <T> UiBinder.bind(command: Command<T>, consumer: Consumer<in T>) {
+fun <T : Any> UiBinder.bind(command: Command<T>, consumer: Consumer<in T>) {
     bind(command.relay, consumer)
 }
 
-fun <T> UiBinder.bind(command: Command<T>, consumer: (value: T) -> Unit) {
+fun <T : Any> UiBinder.bind(command: Command<T>, consumer: (value: T) -> Unit) {
     bind(command.relay, consumer)
 }

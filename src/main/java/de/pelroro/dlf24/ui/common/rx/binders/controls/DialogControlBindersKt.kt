@@ -8,7 +8,7 @@ import de.pelroro.dlf24.ui.common.rx.binders.UiBinder
 import de.pelroro.dlf24.ui.common.rx.extensions.mainThreadScheduler
 
 //Diese Fkt bindet einen Dialog an ein DialogControl
-fun <Data, Result> UiBinder.bindDialog(dialogControl: DialogControl<Data, Result>, dialogCreator: (Data, DialogControl<Data, Result>) -> Dialog) {
+fun <Data, Result : Any> UiBinder.bindDialog(dialogControl: DialogControl<Data, Result>, dialogCreator: (Data, DialogControl<Data, Result>) -> Dialog) {
     //Aktuell angezeigter Dialog, null wenn keiner angezeigt wird
     var dialog: Dialog? = null
 
@@ -27,9 +27,8 @@ fun <Data, Result> UiBinder.bindDialog(dialogControl: DialogControl<Data, Result
             closeDialog() //Um sicherzugehen dass das Dialog auch wieder geschlossen wird.
         }
         .subscribe { state ->
-            if (state is DialogControl.DisplayState.Displayed<*>) { //Prüft, ob der Dialog angezeigt werden soll
+            if (state is DialogControl.DisplayState.Displayed<Data>) { //Prüft, ob der Dialog angezeigt werden soll
                 dialog = dialogCreator(state.data, dialogControl)
-                dialog?.setOnDismissListener { it.dismiss() }
                 dialog?.show()
             } else if (state == DialogControl.DisplayState.NotDisplayed) {
                 // Only NotDisplayed closes the dialog and clears the reference; any other state

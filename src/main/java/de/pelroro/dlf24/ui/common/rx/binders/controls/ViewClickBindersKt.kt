@@ -18,7 +18,7 @@ fun UiBinder.bindClick(clickAction: Action<Unit>, view: View) {
 }
 
 //Leitet Klicks auf das View mit dem übergebenen Wert an die clickAction weiter
-fun <T> UiBinder.bindClick(clickAction: Action<T>, view: View, value: T) {
+fun <T : Any> UiBinder.bindClick(clickAction: Action<T>, view: View, value: T) {
     view.setBindings {
         // Every click emits the same value, fixed when binding.
         view.clicks().map { value }.subscribe(clickAction.relay).untilUnbind()

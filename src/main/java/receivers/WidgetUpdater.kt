@@ -1,0 +1,18 @@
+package receivers
+
+import android.content.BroadcastReceiver
+import coroutines.AppScope
+import coroutines.CoroutineScope
+import coroutines.Coroutines
+
+object WidgetUpdater {
+    /**
+     * Runs [action] in [scope] inside the receiver's goAsync(); the broadcast is finished once the
+     * action and all it launched are done, or have failed.
+     */
+    @JvmStatic
+    fun update(receiver: BroadcastReceiver, scope: AppScope, action: suspend (CoroutineScope) -> Unit) {
+        val pendingResult = receiver.goAsync()
+        Coroutines.launch(scope, null, null, action, 3).invokeOnCompletion { pendingResult.finish() }
+    }
+}

@@ -1,0 +1,22 @@
+package widgetactions
+
+import android.content.Context
+import coroutines.CoroutineScope
+import de.quatetor.dlf24.MyAppWidgetReceiver
+import state.WidgetUpdater
+import kotlin.coroutines.Continuation
+
+/**
+ * Forgets the stored items of the removed widgets.
+ */
+class DeletedAction(
+    private val receiver: MyAppWidgetReceiver,
+    private val context: Context,
+    private val appWidgetIds: IntArray,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        MyAppWidgetReceiver.launch(receiver, scope, context)
+        appWidgetIds.forEach { WidgetUpdater.delete(context, it) }
+    }
+}
