@@ -20,7 +20,7 @@ class DynamicScreen internal constructor(
     var chapter1: String? = null
     var chapter2: String? = null
     var level2: Int = 0
-    private val customVars = CustomVars()
+    private val customVars = com.atinternet.tracker.CustomVars()
 
     fun CustomVars(): CustomVars = customVars
 

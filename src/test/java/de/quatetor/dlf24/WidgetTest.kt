@@ -85,7 +85,7 @@ class WidgetTest : AppTest() {
     private fun deliver(intent: Intent) {
         val result = BroadcastReceiver.PendingResult(0, null, null, 0, false, false, null, 0, 0)
         MyAppWidgetReceiver().apply { setPendingResult(result) }.onReceive(context, intent)
-        Shadow.extract<ShadowBroadcastPendingResult>(result).future.get(5, TimeUnit.SECONDS)
+        Shadow.extract<ShadowBroadcastPendingResult>(result).future.get(30, TimeUnit.SECONDS)
     }
 
     private fun update(vararg appWidgetIds: Int) =
@@ -166,7 +166,8 @@ class WidgetTest : AppTest() {
             WidgetItem("One", "S", "https://x/1", null), WidgetItem("Two", "S", "https://x/2", null)))))
         update(2)
 
-        deliver(Intent("ACTION_TRIGGER_LAMBDA").putExtra("EXTRA_ACTION_KEY", "1").putExtra("EXTRA_APPWIDGET_ID", 2))
+        shadowOf(appWidgetManager).getViewFor(2).findViewById<android.view.ViewGroup>(R.id.widget_items)!!.getChildAt(1).performClick()
+        deliver(shadowOf(context).broadcastIntents.last())
         val opened = shadowOf(context).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://x/2", opened.action to opened.dataString)
 

@@ -23,7 +23,6 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.mockwebserver.SocketPolicy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -56,6 +55,8 @@ class AudioPlayerTest : AppTest() {
 
     @Before
     fun hostMedia() {
+        // AudioPlayerImpl binds the service as the app starts: every test needs Robolectric to bind
+        // real services (the build sets this for all tests; kept here for a run of this class alone).
         System.setProperty("robolectric.bindRealServices", "true")
         val answers = server.dispatcher
         server.dispatcher = object : Dispatcher() {
@@ -63,11 +64,6 @@ class AudioPlayerTest : AppTest() {
                 if (hangMedia && request.path.startsWith("/media/")) MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE) else it
             }
         }
-    }
-
-    @After
-    fun unhostMedia() {
-        System.clearProperty("robolectric.bindRealServices")
     }
 
     private fun serveConfig(protocol: String = "mp3") {

@@ -2,8 +2,6 @@ package de.pelroro.dlf24.ui
 
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -89,10 +87,5 @@ class ScreensTestApi : Dispatcher() {
             }
             throw AssertionError("condition not met within $seconds s")
         }
-
-        fun <T : View> find(root: View, type: Class<T>, match: (T) -> Boolean = { true }): List<T> =
-            if (type.isInstance(root) && match(type.cast(root)!!)) listOf(type.cast(root)!!)
-            else (root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { find(group.getChildAt(it), type, match) } }
-                ?: emptyList()
     }
 }

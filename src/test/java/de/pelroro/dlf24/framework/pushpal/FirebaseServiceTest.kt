@@ -6,6 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import de.quatetor.dlf24.MainActivity
 import de.quatetor.dlf24.R
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +19,17 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FirebaseServiceTest {
 
+    // The app's media browser binds its player service once the main looper runs, as on a device.
+    @Before
+    fun bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true")
+    }
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        System.clearProperty("robolectric.bindRealServices")
+        stopKoin()
+    }
 
     @Test
     fun breakingNewsPushIsShownOnTheBreakingChannel() {

@@ -6,6 +6,7 @@ import android.os.Looper
 import de.pelroro.dlf24.interactor.usecases.settings.SetIsReceivePushesUseCase
 import de.pelroro.dlf24.preferences.PushPalSharedPrefs
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,8 +25,17 @@ class PushPalRegistrationIntentServiceTest {
 
     private val koin get() = GlobalContext.get().koin
 
+    // The app's media browser binds its player service once the main looper runs, as on a device.
+    @Before
+    fun bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true")
+    }
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        System.clearProperty("robolectric.bindRealServices")
+        stopKoin()
+    }
 
     private fun setReceivePushes(isReceivePushes: Boolean) {
         koin.get<SetIsReceivePushesUseCase>()(isReceivePushes)

@@ -14,6 +14,7 @@ import de.pelroro.dlf24.interactor.managers.TrackingHelper
 import de.pelroro.dlf24.interactor.usecases.settings.SetIsCollectUserDataUseCase
 import de.pelroro.dlf24.interactor.usecases.settings.SetIsDebugTrackingUseCase
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,8 +36,17 @@ class TrackingHelperImplTest {
     private val tracker = ATInternet.getInstance().defaultTracker
     private val session = IOLSession.getSessionForType(IOLSessionType.SZM)
 
+    // The app's media browser binds its player service once the main looper runs, as on a device.
+    @Before
+    fun bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true")
+    }
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        System.clearProperty("robolectric.bindRealServices")
+        stopKoin()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

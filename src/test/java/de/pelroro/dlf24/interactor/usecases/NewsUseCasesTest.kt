@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 
 class NewsUseCasesTest : AppTest() {
 
-    private fun startedOwner() = object : LifecycleOwner {
+    private fun lifecycleOwner() = object : LifecycleOwner {
         val registry = LifecycleRegistry(this)
         override fun getLifecycle() = registry
     }
@@ -59,7 +59,7 @@ class NewsUseCasesTest : AppTest() {
         RxJavaPlugins.setComputationSchedulerHandler { scheduler }
         serveNews()
         pointAtServer()
-        val owner = startedOwner()
+        val owner = lifecycleOwner()
         owner.registry.addObserver(get<RefreshNewsUseCase>())
 
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START)

@@ -68,7 +68,7 @@ class NewsListFragmentTest {
 
         // Tapping yesterday expands it and collapses today; tapping it again collapses it.
         list.row(3).performClick()
-        await { items.value.size == 3 }
+        await { list.adapter!!.itemCount == 3 && !list.hasPendingAdapterUpdates() }
         assertEquals(listOf(false, true), items.value.filterIsInstance<Item.DateCategory>().map { it.isSelected })
         assertEquals("3", (items.value[2] as Item.News).news.id)
         list.row(1).performClick()

@@ -42,7 +42,7 @@ class SettingsFragmentTest : ShellTest() {
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
         shadowOf(app.packageManager).addIntentFilterForActivity(browser,
-            IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("https") })
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
         launch()
         awaitTrue { get<ConfigsSharedPrefs>().config != null }
         click(R.id.toolbarMenuButton)
