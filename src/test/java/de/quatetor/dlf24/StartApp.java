@@ -104,7 +104,7 @@ public class StartApp {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 // Resource ids carry a package byte; generated ids have none.
-                String id = (view.getId() >>> 24) == 0 ? "" : "[" + view.getResources().getResourceEntryName(view.getId()) + "] ";
+                String id = view.getId() == View.NO_ID || (view.getId() >>> 24) == 0 ? "" : "[" + view.getResources().getResourceEntryName(view.getId()) + "] ";
                 System.out.println(id + text.toString().trim().replace('\n', ' '));
             }
         }

@@ -48,10 +48,11 @@ abstract class ShellTest : AppTest() {
     }
 
     /** Runs the main looper for 0.6 s of frames, drawing each so that the drawer's slide goes on. */
-    fun settle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15))
-        if (::controller.isInitialized) activity.window.decorView.run {
-            draw(Canvas(Bitmap.createBitmap(maxOf(width, 1), maxOf(height, 1), Bitmap.Config.ARGB_8888)))
+    fun settle() {
+        val canvas = Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888))
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15))
+            if (::controller.isInitialized) activity.window.decorView.draw(canvas)
         }
     }
 
