@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi") // a common phone screen
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
 
@@ -55,8 +57,8 @@ public class StartApp {
             System.out.println("News server: " + server.getBaseUrl());
 
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            // Network answers come on background threads: wait (at most 20 s) for a list or a dialog.
-            for (int i = 0; i < 200 && !loaded(activity.getWindow().getDecorView()); i++) {
+            // Network answers come on background threads: wait (at most 10 s) for the list.
+            for (int i = 0; i < 100 && !loaded(activity.getWindow().getDecorView()); i++) {
                 step();
             }
             for (int i = 0; i < 10; i++) {
@@ -65,10 +67,11 @@ public class StartApp {
 
             System.out.println("--- Screen ---");
             printTexts(activity.getWindow().getDecorView());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                System.out.println("--- Dialog ---");
-                printTexts(dialog.getWindow().getDecorView());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    System.out.println("--- Dialog ---");
+                    printTexts(dialog.getWindow().getDecorView());
+                }
             }
             System.out.println("Screenshot: " + screenshot(activity.getWindow().getDecorView()));
         } finally {
@@ -82,8 +85,6 @@ public class StartApp {
     }
 
     private static boolean loaded(View view) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return true;
         if (view instanceof RecyclerView) {
             RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
             if (adapter != null && adapter.getItemCount() > 0 && view.isShown()) return true;

@@ -1,0 +1,13 @@
+package de.pelroro.dlf24
+
+import de.pelroro.dlf24.interactor.usecases.GetAlertNewsUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object NewsListModuleGetAlertNewsDefinition : (Scope, DefinitionParameters) -> GetAlertNewsUseCase {
+
+    /**
+     * Built as GetAlertNewsUseCaseFunction builds it. As a single, it is created once and then reused.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): GetAlertNewsUseCase = GetAlertNewsUseCaseFunction(p1, p2)
+}

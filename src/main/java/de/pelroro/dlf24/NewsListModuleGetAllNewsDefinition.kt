@@ -1,0 +1,13 @@
+package de.pelroro.dlf24
+
+import de.pelroro.dlf24.interactor.usecases.GetAllNewsUseCase
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object NewsListModuleGetAllNewsDefinition : (Scope, DefinitionParameters) -> GetAllNewsUseCase {
+
+    /**
+     * Built as GetAllNewsUseCaseFunction builds it. As a single, it is created once and then reused.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): GetAllNewsUseCase = GetAllNewsUseCaseFunction(p1, p2)
+}
