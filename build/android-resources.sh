@@ -6,6 +6,7 @@
 set -euo pipefail
 FRAMEWORK=$1
 T=${2:-target}
+rm -rf "$T/aar-classes"
 mkdir -p "$T/aars" "$T/aar-classes" "$T/assets" "$T/generated-sources/r" "$T/generated-test-config/com/android/tools"
 res=() pkgs=()
 for f in "$T"/aar-files/*.aar; do
@@ -33,3 +34,5 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$(realpath "$T")/resources.ap_
 android_custom_package=de.quatetor.dlf24
 PROPS
+# Copied anew by the next build, so that an AAR left from an earlier version is not read again.
+rm -rf "$T/aar-files"
