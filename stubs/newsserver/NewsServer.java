@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's news REST backend, which cannot be had here: a small HTTP server on this
- * machine's loopback interface that serves the API contract (see the README) from a data folder,
+ * machine's loopback interface that serves the app's REST API from a data folder,
  * reading the folder's files on each request:
  *   GET /?typ=news&subtyp=group   -> news-group.json     GET /alert  -> alert.json
  *   GET /?typ=news&subtyp=<k1>    -> news-<k1>.json      GET /config -> config.json

@@ -105,7 +105,9 @@ public class StartApp {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 // Resource ids carry a package byte; generated ids have none.
-                String id = view.getId() == View.NO_ID || (view.getId() >>> 24) == 0 ? "" : "[" + view.getResources().getResourceEntryName(view.getId()) + "] ";
+                int resId = view.getId();
+                String id = resId == View.NO_ID || (resId >>> 24) == 0
+                        ? "" : "[" + view.getResources().getResourceEntryName(resId) + "] ";
                 System.out.println(id + text.toString().trim().replace('\n', ' '));
             }
         }

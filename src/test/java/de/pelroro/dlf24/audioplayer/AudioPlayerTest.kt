@@ -55,8 +55,7 @@ class AudioPlayerTest : AppTest() {
 
     @Before
     fun hostMedia() {
-        // AudioPlayerImpl binds the service as the app starts: every test needs Robolectric to bind
-        // real services (the build sets this for all tests; kept here for a run of this class alone).
+        // AudioPlayerImpl binds the player service as the app starts: Robolectric binds it for real.
         System.setProperty("robolectric.bindRealServices", "true")
         val answers = server.dispatcher
         server.dispatcher = object : Dispatcher() {

@@ -9,11 +9,11 @@ import androidx.navigation.findNavController
 import de.pelroro.dlf24.AppTest
 import de.pelroro.dlf24.R
 import de.pelroro.dlf24.interactor.usecases.settings.SetIsFirstRunUseCase
+import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
-import org.junit.After
 import java.time.Duration
 
 /**
