@@ -1,3 +1,11 @@
+/*
+ * Stand-in for ExoPlayer's extension-mediasession MediaSessionConnector of the 2.14 line: the
+ * registry serves only 2.19.1, which no longer fits the 2.14.2 core this app is written for.
+ * Own code, written from its callers; only the members the app calls. It connects a
+ * MediaSessionCompat to a Player: play, pause and stop go to the player, play-from-media-id and
+ * custom commands to the PlaybackPreparer, and each player change is published as the session's
+ * metadata (from the MediaMetadataProvider) and playback state.
+ */
 package com.google.android.exoplayer2.ext.mediasession;
 
 import android.net.Uri;
@@ -12,14 +20,6 @@ import com.google.android.exoplayer2.ControlDispatcher;
 import com.google.android.exoplayer2.DefaultControlDispatcher;
 import com.google.android.exoplayer2.Player;
 
-/**
- * Stand-in for ExoPlayer's extension-mediasession MediaSessionConnector of the 2.14 line: the
- * registry serves only 2.19.1, which no longer fits the 2.14.2 core this app is written for.
- * Own code, written from its callers; only the members the app calls. It connects a
- * MediaSessionCompat to a Player: play, pause and stop go to the player, play-from-media-id and
- * custom commands to the PlaybackPreparer, and each player change is published as the session's
- * metadata (from the MediaMetadataProvider) and playback state.
- */
 public final class MediaSessionConnector {
 
   /** Receives the custom commands sent to the session. */
