@@ -4,7 +4,9 @@ import android.appwidget.AppWidgetManager
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.glance.GlanceId
 import androidx.work.Configuration
@@ -35,6 +37,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBroadcastPendingResult
 import state.WidgetUpdater
@@ -112,6 +115,7 @@ class WidgetTest : AppTest() {
     private fun widgetWork() = workManager.getWorkInfosByTag(WidgetUpdateWorker.TAG).get()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun refreshStoresAndDrawsTheLatestNewsOfEachPlacedWidget() {
         serve("/?typ=news&subtyp=group", envelope("""{"i":"1","s":1,"k1":"2024-05-01"}""", """{"i":"2","s":2,"k1":"2024-05-02"}"""))
         serve("/?typ=news&subtyp=2024-05-01", envelope(news("a", "2024-05-01", images.url("/a.png").toString())))
@@ -128,6 +132,9 @@ class WidgetTest : AppTest() {
         assertNull(items[0].iconPath)
         assertNotNull(items[1].iconPath)
         assertEquals(listOf("tb", "db", "ta", "da"), texts(1))
+        val rows = shadowOf(appWidgetManager).getViewFor(1).findViewById<android.view.ViewGroup>(R.id.widget_items)!!
+        val icon = (rows.getChildAt(1).findViewById<ImageView>(R.id.widget_item_icon)!!.drawable as BitmapDrawable).bitmap
+        assertEquals(2, icon.width / icon.height)
     }
 
     @Test

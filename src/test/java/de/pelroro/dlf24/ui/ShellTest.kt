@@ -25,11 +25,11 @@ abstract class ShellTest : AppTest() {
     lateinit var controller: ActivityController<de.quatetor.dlf24.MainActivity>
     val activity get() = controller.get()
 
-    fun launch(firstRun: Boolean = false) {
+    fun launch(firstRun: Boolean = false, config: Boolean = true) {
         serve("/?typ=news&subtyp=group", envelope("""{"i":"1","s":1,"k1":"$DAY"}"""))
         serve("/?typ=news&subtyp=$DAY", envelope(NEWS))
         serve("/alert", envelope("""{"i":"x","i2":1}"""))
-        serve("/config", """{"AppSpec":{"newsMp3":"m","newsMp3Info":"mi","streamMetaUrl":"sm","menuWebLink":"$WEB_LINK"},
+        if (config) serve("/config", """{"AppSpec":{"newsMp3":"m","newsMp3Info":"mi","streamMetaUrl":"sm","menuWebLink":"$WEB_LINK"},
             "livestream_preferred_Android":{"protocol":"mp3"},"livestreams":{"dlf":{"mp3":{"high":"h","low":"l"},"hls":{"high":"h"}}}}""")
         serve("/legal", envelope("""{"i":"1","k1":"imprint","k2":"Impressum","k3":"I"}""", """{"i":"2","k1":"privacy","k2":"Datenschutz","k3":"P"}"""))
         pointAtServer()

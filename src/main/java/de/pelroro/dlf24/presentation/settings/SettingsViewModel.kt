@@ -121,19 +121,21 @@ class SettingsViewModel(
 
         openWebsiteClickAction
             .relay
-            .map { config.value.menuWebLink }
-            .subscribe({
-                openWebsiteCommand.fire(it)
-                externalLinkManager.clickedOnLink(it)
-                clickTrackingUseCase.trackClick(
-                    TrackedClick.WebPage(it)
-                )
-            }, {
-                // If reading the link fails, an empty link is still fired and reported to the link
-                // manager, but no click is tracked.
-                openWebsiteCommand.fire("")
-                externalLinkManager.clickedOnLink("")
-            }).addTo(compositeDisposable)
+            .map { runCatching { config.value.menuWebLink } }
+            .subscribe { link ->
+                link.onSuccess {
+                    openWebsiteCommand.fire(it)
+                    externalLinkManager.clickedOnLink(it)
+                    clickTrackingUseCase.trackClick(
+                        TrackedClick.WebPage(it)
+                    )
+                }.onFailure {
+                    // If reading the link fails, an empty link is still fired and reported to the
+                    // link manager, but no click is tracked; the next tap is handled the same way.
+                    openWebsiteCommand.fire("")
+                    externalLinkManager.clickedOnLink("")
+                }
+            }.addTo(compositeDisposable)
 
         showLegalInfoClickAction
             .relay

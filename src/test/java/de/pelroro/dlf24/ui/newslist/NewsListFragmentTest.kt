@@ -3,6 +3,9 @@ package de.pelroro.dlf24.ui.newslist
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -44,6 +47,13 @@ class NewsListFragmentTest {
 
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
+    private fun View.shownTexts(text: String): List<View> = when {
+        !isShown -> emptyList()
+        this is ViewGroup -> children.flatMap { it.shownTexts(text) }.toList()
+        this is TextView && this.text.toString() == text -> listOf(this)
+        else -> emptyList()
+    }
+
     private fun errorDialog(): AlertDialog? =
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing }
 
@@ -63,6 +73,8 @@ class NewsListFragmentTest {
         }
         assertEquals("Titel 1", ItemNewsBinding.bind(list.row(1)).titleItemTextView.text.toString())
         assertEquals("Aktualisiert vor 5 Min.", views.rootContainerItemHeader.timeItemHeaderTextView.text.toString())
+        // The pinned header lies over the list's own header row, so the open day is seen once.
+        assertEquals(1, views.root.shownTexts("Heute").map { IntArray(2).apply(it::getLocationOnScreen).toList() }.distinct().size)
         assertEquals(View.VISIBLE, views.newsAlertContainer.visibility)
         assertEquals("Eilmeldung - Einigung erzielt", views.newsAlertTextView.text.toString())
 

@@ -36,13 +36,16 @@ class SettingsFragmentTest : ShellTest() {
 
     private fun legalInfoType() = navController.currentBackStackEntry!!.arguments!!.get("legalInfoType")
 
-    @Test
-    fun websiteOpensTheConfiguredLinkAndClosesTheDrawer() {
-        val app = RuntimeEnvironment.getApplication()
+    private fun installBrowser() = RuntimeEnvironment.getApplication().also { app ->
         val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
         shadowOf(app.packageManager).addIntentFilterForActivity(browser,
             IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+    }
+
+    @Test
+    fun websiteOpensTheConfiguredLinkAndClosesTheDrawer() {
+        val app = installBrowser()
         launch()
         awaitTrue { get<ConfigsSharedPrefs>().config != null }
         click(R.id.toolbarMenuButton)
@@ -53,6 +56,21 @@ class SettingsFragmentTest : ShellTest() {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("$WEB_LINK?xtor=CS1-1-[Startseite]", Uri.decode(opened.dataString))
         assertFalse(drawer.isDrawerOpen(Gravity.END))
+    }
+
+    @Test
+    fun websiteWithoutConfigOpensTheFallbackPageOnEveryTap() {
+        val app = installBrowser()
+        launch(config = false)
+
+        repeat(2) {
+            click(R.id.toolbarMenuButton)
+            click(R.id.openWebsiteContainer)
+
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals("${app.getString(R.string.drawer_menu_website_address)}?xtor=CS1-1-[Startseite]", Uri.decode(opened.dataString))
+            assertFalse(drawer.isDrawerOpen(Gravity.END))
+        }
     }
 
     @Test
