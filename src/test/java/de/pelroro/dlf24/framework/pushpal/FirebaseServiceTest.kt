@@ -3,33 +3,16 @@ package de.pelroro.dlf24.framework.pushpal
 import android.app.Notification
 import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
+import de.pelroro.dlf24.RealServicesTest
 import de.quatetor.dlf24.MainActivity
 import de.quatetor.dlf24.R
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class FirebaseServiceTest {
-
-    // The app's media browser binds its player service once the main looper runs, as on a device.
-    @Before
-    fun bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("robolectric.bindRealServices")
-        stopKoin()
-    }
+class FirebaseServiceTest : RealServicesTest() {
 
     @Test
     fun breakingNewsPushIsShownOnTheBreakingChannel() {

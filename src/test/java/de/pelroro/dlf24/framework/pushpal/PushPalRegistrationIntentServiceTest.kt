@@ -3,39 +3,22 @@ package de.pelroro.dlf24.framework.pushpal
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Looper
+import de.pelroro.dlf24.RealServicesTest
 import de.pelroro.dlf24.interactor.usecases.settings.SetIsReceivePushesUseCase
 import de.pelroro.dlf24.preferences.PushPalSharedPrefs
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class PushPalRegistrationIntentServiceTest {
+class PushPalRegistrationIntentServiceTest : RealServicesTest() {
 
     private val koin get() = GlobalContext.get().koin
-
-    // The app's media browser binds its player service once the main looper runs, as on a device.
-    @Before
-    fun bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("robolectric.bindRealServices")
-        stopKoin()
-    }
 
     private fun setReceivePushes(isReceivePushes: Boolean) {
         koin.get<SetIsReceivePushesUseCase>()(isReceivePushes)

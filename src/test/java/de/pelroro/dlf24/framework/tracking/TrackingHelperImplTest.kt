@@ -6,6 +6,7 @@ import com.atinternet.tracker.ATInternet
 import com.atinternet.tracker.Debugger
 import de.infonline.lib.IOLSession
 import de.infonline.lib.IOLSessionType
+import de.pelroro.dlf24.RealServicesTest
 import de.pelroro.dlf24.entities.AudioItem
 import de.pelroro.dlf24.entities.tracking.TrackedClick
 import de.pelroro.dlf24.entities.tracking.TrackedScreen
@@ -13,40 +14,22 @@ import de.pelroro.dlf24.entities.tracking.TrackedScrolling
 import de.pelroro.dlf24.interactor.managers.TrackingHelper
 import de.pelroro.dlf24.interactor.usecases.settings.SetIsCollectUserDataUseCase
 import de.pelroro.dlf24.interactor.usecases.settings.SetIsDebugTrackingUseCase
-import org.junit.After
-import org.junit.Before
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.Date
 
-@RunWith(RobolectricTestRunner::class)
-class TrackingHelperImplTest {
+class TrackingHelperImplTest : RealServicesTest() {
 
     private val koin get() = GlobalContext.get().koin
     private val tracker = ATInternet.getInstance().defaultTracker
     private val session = IOLSession.getSessionForType(IOLSessionType.SZM)
-
-    // The app's media browser binds its player service once the main looper runs, as on a device.
-    @Before
-    fun bindRealServices() {
-        System.setProperty("robolectric.bindRealServices", "true")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("robolectric.bindRealServices")
-        stopKoin()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
