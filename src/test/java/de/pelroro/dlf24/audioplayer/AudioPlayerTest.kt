@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.app.NotificationCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
@@ -47,6 +48,8 @@ import java.util.concurrent.TimeUnit
 @Config(shadows = [HostMediaSession::class, HostMediaController::class, HostTransportControls::class])
 class AudioPlayerTest : AppTest() {
     private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var bar: Fragment
+    private lateinit var viewModel: AudioPlayerViewModel
     /** Media requests stay unanswered, so the player keeps buffering; otherwise they fail. */
     private var hangMedia = true
     private val app get() = RuntimeEnvironment.getApplication()
@@ -79,8 +82,8 @@ class AudioPlayerTest : AppTest() {
         serve("/meta", "Jazz")
         get<SetIsFirstRunUseCase>()(false)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val bar = controller.get().supportFragmentManager.findFragmentById(R.id.audioplayer_fragment_container_view)!!
-        val viewModel = ViewModelProvider(bar.viewModelStore, ViewModelProvider.NewInstanceFactory()).get(AudioPlayerViewModel::class.java)
+        bar = controller.get().supportFragmentManager.findFragmentById(R.id.audioplayer_fragment_container_view)!!
+        viewModel = ViewModelProvider(bar.viewModelStore, ViewModelProvider.NewInstanceFactory()).get(AudioPlayerViewModel::class.java)
         await { ReflectionHelpers.getField<State<*>>(viewModel, "config").hasValue() }
     }
 
@@ -119,6 +122,39 @@ class AudioPlayerTest : AppTest() {
         clock.advanceTimeBy(60, TimeUnit.SECONDS)
         Thread.sleep(200)
         assertEquals(2, requested.count { it == "/meta" })
+    }
+
+    @Test
+    fun infoArrivingAfterPlaybackStoppedLeavesTheIdleTitles() {
+        launch()
+        click(R.id.latestNews)
+        await { view<TextView>(R.id.latestNewsTitleTextView).text == "Nachrichten um 12" }
+        click(R.id.latestNews)
+        await { !view<View>(R.id.latestNews).isSelected }
+        click(R.id.liveStream)
+        await { view<TextView>(R.id.liveStreamTitleTextView).text == "Live: Jazz" }
+        click(R.id.liveStream)
+        await { !view<View>(R.id.liveStream).isSelected }
+
+        viewModel.latestNewsInfo.set("Nachrichten um 13")
+        viewModel.streamInfo.set("Pop")
+        await { true }
+        assertEquals(app.getString(R.string.player_latest_news), view<TextView>(R.id.latestNewsTitleTextView).text.toString())
+        assertEquals(app.getString(R.string.player_live_stream), view<TextView>(R.id.liveStreamTitleTextView).text.toString())
+    }
+
+    @Test
+    fun streamTitlePollingEndsWithTheViewModel() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        launch()
+        click(R.id.liveStream)
+        await { clock.triggerActions(); view<TextView>(R.id.liveStreamTitleTextView).text == "Live: Jazz" }
+
+        bar.viewModelStore.clear()
+        clock.advanceTimeBy(60, TimeUnit.SECONDS)
+        Thread.sleep(200)
+        assertEquals(1, requested.count { it == "/meta" })
     }
 
     @Test

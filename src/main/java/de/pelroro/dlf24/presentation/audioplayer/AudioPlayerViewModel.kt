@@ -130,11 +130,16 @@ class AudioPlayerViewModel(
      */
     private fun stopStreamInfo() {
         stopReceivingStreamInfoUseCase.invoke()
-        disposableStream?.dispose()
+        disposableStream?.let { compositeDisposable.remove(it) }
     }
 
     private fun stopLatestNewsInfo() {
-        disposableLatestNews?.dispose()
+        disposableLatestNews?.let { compositeDisposable.remove(it) }
+    }
+
+    // The stream's polling runs in the repository, so it is ended here as well.
+    override fun onCleared() {
+        stopStreamInfo()
     }
 
     /**
@@ -162,6 +167,8 @@ class AudioPlayerViewModel(
         val configData = config.valueOrNull
         if (configData != null) {
             if (configData.streamInfoUrl == null) return
+            // A feed that is still running is ended first, so only one polls at a time.
+            stopStreamInfo()
             disposableStream = getPlayerStreamInfoUseCase(configData.streamInfoUrl)
                 .subscribe { result ->
                     when (result) {
@@ -176,7 +183,7 @@ class AudioPlayerViewModel(
                             disposableStream?.dispose()
                         }
                     }
-                }
+                }.addTo(compositeDisposable)
         }
     }
 
@@ -184,6 +191,7 @@ class AudioPlayerViewModel(
         val configData = config.valueOrNull
         if (configData != null) {
             if (configData.latestNewsInfoUrl == null) return
+            stopLatestNewsInfo()
             disposableLatestNews = getPlayerLatestNewsInfoUseCase(configData.latestNewsInfoUrl)
                 .subscribe { result ->
                     when (result) {
@@ -196,7 +204,7 @@ class AudioPlayerViewModel(
                             latestNewsInfo.set("")
                         }
                     }
-                }
+                }.addTo(compositeDisposable)
         }
     }
 

@@ -213,15 +213,16 @@ class NewsListViewModel(
         }
 
     private fun startIncreasingTimeFromUpdate() {
-        // Disposing first keeps only one ticker running when updates arrive repeatedly.
-        timeDisposable?.dispose()
+        // Removing (and so disposing) first keeps only one ticker running when updates arrive
+        // repeatedly.
+        timeDisposable?.let { compositeDisposable.remove(it) }
 
         var timeFromLastUpdateInMin = minutesFromLastUpdate.value
         // With an initial delay of 0, the current value is emitted at once and then raised every
         // minute. For example, starting at 5, it emits 5 now, 6 after one minute and 7 after two.
         timeDisposable = Observable.interval(0L, 60000L, TimeUnit.MILLISECONDS).subscribe {
             minutesFromLastUpdate.set(timeFromLastUpdateInMin++)
-        }
+        }.addTo(compositeDisposable)
     }
 
     private fun stopIncreasingTimeFromUpdate() {

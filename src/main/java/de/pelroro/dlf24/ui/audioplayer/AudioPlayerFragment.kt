@@ -34,10 +34,10 @@ class AudioPlayerFragment : Fragment() {
           isSelected = isPlaying
           if (isPlaying) {
             binding.liveStream.visibility = View.GONE
-            // A null or empty info keeps the current title. isPlaying is the value captured when
-            // this inner binding was made.
+            // A null or empty info keeps the current title. isSelected is read when the info
+            // arrives, so info after playback stopped leaves the reset title.
             bind(viewModel.latestNewsInfo) { newsInfo ->
-              if (!newsInfo.isNullOrEmpty() && isPlaying) {
+              if (!newsInfo.isNullOrEmpty() && isSelected) {
                 binding.latestNewsTitleTextView.text = newsInfo
               }
             }
@@ -60,7 +60,7 @@ class AudioPlayerFragment : Fragment() {
               applyTo(binding.rootConstraint)
             }
             bind(viewModel.streamInfo) { streamInfo ->
-              if (!streamInfo.isNullOrEmpty() && isPlaying) {
+              if (!streamInfo.isNullOrEmpty() && isSelected) {
                 binding.liveStreamTitleTextView.text = getString(R.string.player_live_info, streamInfo)
               }
             }

@@ -23,8 +23,8 @@ class AdditionalNewsListAdapter(
     val viewHolder = NewsItemViewHolder(binding)
     viewHolder.binding.additionalItemTextView.setOnClickListener {
       // The position is read when the row is clicked, not when it is bound, so rows that have
-      // moved since binding still open their current item.
-      openDetails(getItem(viewHolder.adapterPosition))
+      // moved since binding still open their current item; a row without a position opens nothing.
+      currentList.getOrNull(viewHolder.adapterPosition)?.let(openDetails)
     }
     return viewHolder
   }

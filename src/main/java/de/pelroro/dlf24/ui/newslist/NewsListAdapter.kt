@@ -44,14 +44,14 @@ class NewsListAdapter(
             NewsItemViewHolder(binding).apply {
                 // Listeners are set once per holder. The item is looked up at click time, so a
                 // rebound holder reports its current item, and the safe cast ignores any other
-                // item type.
+                // item type or a holder without a position.
                 binding.itemNewsContainer.setOnClickListener {
-                    (getItem(adapterPosition) as? NewsListViewModel.Item.News)?.let { newsItem ->
+                    (currentList.getOrNull(adapterPosition) as? NewsListViewModel.Item.News)?.let { newsItem ->
                         openDetails(newsItem.news)
                     }
                 }
                 binding.shareButton.clickWithDebounce {
-                    (getItem(adapterPosition) as? NewsListViewModel.Item.News)?.let { newsItem ->
+                    (currentList.getOrNull(adapterPosition) as? NewsListViewModel.Item.News)?.let { newsItem ->
                         shareNewsItem(newsItem.news)
                     }
                 }
@@ -63,7 +63,7 @@ class NewsListAdapter(
             )
             NewsItemViewHolder(binding).apply {
                 binding.rootContainerItemHeader.setOnClickListener {
-                    (getItem(adapterPosition) as? NewsListViewModel.Item.DateCategory)?.let { dateCategory ->
+                    (currentList.getOrNull(adapterPosition) as? NewsListViewModel.Item.DateCategory)?.let { dateCategory ->
                         selectedCategory(dateCategory)
                     }
                 }

@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,6 +108,18 @@ class DetailsFragmentTest {
         await { reopened.titleDetailsTextView.text.isNotEmpty() }
         assertNotSame(first, current(activity))
         assertTrue(teaser.text.endsWith(reopened.titleDetailsTextView.text))
+    }
+
+    @Test
+    fun aLatestNewsRowTappedWhileItIsRemovedOpensNothing() {
+        val (activity, views) = openFirstArticle()
+        val teaser = views.additionalNewsRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        val details = current(activity)
+
+        (views.additionalNewsRecyclerView.adapter as AdditionalNewsListAdapter).submitList(null)
+        teaser.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertSame(details, current(activity))
     }
 
     @Test

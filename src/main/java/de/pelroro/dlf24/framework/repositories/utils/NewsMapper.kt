@@ -76,6 +76,6 @@ private fun getFormattedDate(date: String): ZonedDateTime {
 }
 
 private fun ZonedDateTime.getIsToday(): Boolean {
-    // Compares only the day of year in Berlin time; the year is not compared.
-    return dayOfYear == ZonedDateTime.now(newsOriginZoneId).dayOfYear
+    // Compares the calendar date in Berlin time, year included.
+    return toLocalDate() == LocalDate.now(newsOriginZoneId)
 }

@@ -12,26 +12,31 @@ abstract class BaseUiBinder : UiBinder {
     override var disposables = CompositeDisposable()
     //Ob das ausführen des Binding-Runnables noch aussteht
     private var pendingRebind = true
+    //Ob die Komponente gerade angehängt bzw. gestartet ist
+    private var isBound = false
 
     //Führt ausstehende Bindings aus, z.B. wenn die Komponente sichtbar wird.
     fun bind() {
+        isBound = true
         executePendingBindings()
     }
 
     //Meldet alle Bindings ab und merkt das erneute Binden vor.
     fun unbind() {
+        isBound = false
         pendingRebind = true
         disposables.clear()
     }
 
     /**
-     * Unbinding first disposes the old runnable's subscriptions and marks a rebind pending, so
-     * bind() always runs the new runnable once.
+     * Unbinding first disposes the old runnable's subscriptions and marks a rebind pending. The
+     * new runnable runs at once only while the component is bound; otherwise at its next bind().
      */
     override fun setBindRunnable(binder: UiBinder.() -> Unit) {
+        val wasBound = isBound
         unbind()
         this.bindRunnable = binder
-        bind()
+        if (wasBound) bind()
     }
 
     //Führt binding Runnable aus
