@@ -55,7 +55,7 @@ public class DrawerFontsizeToggleListItem implements IListItem, View.OnClickList
 
     @Override
     public int getViewType() {
-        return ListItemType.DRAWER_LIST.DRAWER_TOGGLE_ITEM.ordinal();
+        return ListItemType.DRAWER_LIST.DRAWER_FONTSIZE_ITEM.ordinal();
     }
 
     @Override

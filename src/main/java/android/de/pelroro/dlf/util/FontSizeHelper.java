@@ -19,7 +19,7 @@ public class FontSizeHelper {
      */
     public static float calcFontSizeForStyle(Context context, int styleAttr) {
 
-        String fontSettings = SettingsHelper.getString(context, "fontsize", "0");
+        String fontSettings = SettingsHelper.getString(context, "fontsize", FONT_MULTIPLIER_SMALL);
         float sDefaultFontSize = 0.0f;
 
         TypedArray a =  context.obtainStyledAttributes(styleAttr, new int[] { android.R.attr.textSize });

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,9 +71,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
         // list.
         this.newsGroups = new ArrayList<>();
         this.newsGroups.addAll(newsGroups);
-        // The map is kept by reference, so updateGroups clears and refills the caller's map as
-        // well.
-        this.newsGroupMap = newsGroupMap;
+        // The map is copied as well, so the caller can clear or replace its map without touching
+        // this one.
+        this.newsGroupMap = new HashMap<>(newsGroupMap);
         this.context = context;
     }
 
@@ -138,7 +139,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
     @Override
     public boolean hasStableIds()
     {
-        return true;
+        return false;
     }
 
     @Override
@@ -287,14 +288,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
                     if (news.isValid() && news.hasHTML() && ExpandableListAdapter.this.newsGroups.get(0).isValid())
                     {
                         // Feed overlay for all news items. We need 7 at least so add accordingly
-                        List<NewsData> feedNews = ((List<NewsData>)ExpandableListAdapter.this.newsGroupMap.get(ExpandableListAdapter.this.newsGroups.get(0)));
-                        int groupPos = 0, childPos = 0;
-                        // Pads the feed to 7 entries, appending children in order starting from
-                        // group 0, child 0.
-                        while(feedNews.size() < 7)
+                        List<NewsData> feedNews = new ArrayList<>((List<NewsData>)ExpandableListAdapter.this.newsGroupMap.get(ExpandableListAdapter.this.newsGroups.get(0)));
+                        int groupPos = 1, childPos = 0;
+                        // Pads a copy of the first group's list to 7 entries, appending children in
+                        // order starting from group 1, child 0, as far as the groups reach.
+                        while(feedNews.size() < 7 && groupPos < ExpandableListAdapter.this.newsGroups.size())
                         {
                             childPos = 0;
-                            while(feedNews.size() < 7)
+                            while(feedNews.size() < 7 && childPos < ExpandableListAdapter.this.getChildrenCount(groupPos))
                             {
                                 feedNews.add(((List<NewsData>)ExpandableListAdapter.this.newsGroupMap.get(ExpandableListAdapter.this.newsGroups.get(groupPos))).get(childPos));
                                 ++childPos;
@@ -356,9 +357,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
                 // Only small rows get last-child handling: extra bottom padding and no divider.
                 if (isLastChild)
                 {
-                    // densityDpi / 160 is integer division; at 480 dpi scale is 3 and the bottom
+                    // densityDpi / 160f keeps the fraction; at 480 dpi scale is 3 and the bottom
                     // padding is round(97.5) = 98 px.
-                    final float scale = this.inflater.getContext().getResources().getDisplayMetrics().densityDpi / 160;
+                    final float scale = this.inflater.getContext().getResources().getDisplayMetrics().densityDpi / 160f;
                     convertView.setPadding(0, 0, 0, Math.round(32.5f * scale));
                     holder.divider = convertView.findViewById(R.id.listitem_news_divider);
                     holder.divider.setVisibility(View.GONE);
@@ -366,7 +367,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
                 else if (childPosition == this.bigImagesCount)
                 {
                     // first small item
-                    final float scale = this.inflater.getContext().getResources().getDisplayMetrics().densityDpi / 160;
+                    final float scale = this.inflater.getContext().getResources().getDisplayMetrics().densityDpi / 160f;
                     convertView.setPadding(0, Math.round(21.5f * scale), 0, 0);
                 }
             }
@@ -388,7 +389,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
                 headline.setTextSize(FontSizeHelper.calcFontSizeForStyle(this.inflater.getContext(), R.style.dlfTextAppearanceNewsListItemHeadLine));
                 if (isLastChild)
                 {
-                    final float scale = this.inflater.getContext().getResources().getDisplayMetrics().densityDpi/160;
+                    final float scale = this.inflater.getContext().getResources().getDisplayMetrics().densityDpi/160f;
                     convertView.setPadding(0, 0, 0, Math.round(32.5f*scale));
                     holder.divider = (convertView).findViewById(R.id.listitem_news_divider);
                     holder.divider.setVisibility(View.GONE);
@@ -396,7 +397,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
                 else if (childPosition == this.bigImagesCount)
                 {
                     // first small item
-                    final float scale = this.inflater.getContext().getResources().getDisplayMetrics().densityDpi / 160;
+                    final float scale = this.inflater.getContext().getResources().getDisplayMetrics().densityDpi / 160f;
                     convertView.setPadding(0, Math.round(21.5f * scale), 0, 0);
                 }
             }

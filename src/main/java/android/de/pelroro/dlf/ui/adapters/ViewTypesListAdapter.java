@@ -73,6 +73,6 @@ public class ViewTypesListAdapter extends BaseAdapter
 	@Override
 	public boolean areAllItemsEnabled()
 	{
-		return true;
+		return false;
 	}
 }

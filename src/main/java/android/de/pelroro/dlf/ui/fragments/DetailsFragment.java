@@ -144,6 +144,10 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, K
                     // A loaded breaking-news item gets the current time as its last-update date
                     // and its K1 value as the timestamp shown.
                     mLastUpdate = new Date();
+                    // The view created before the data arrived is rebuilt so that it shows it.
+                    if (getView() != null) {
+                        ((MainActivity) getActivity()).updateFragment();
+                    }
                 }
             });
 
@@ -217,9 +221,9 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, K
         view.findViewById(R.id.fragment_details_image_tag).setVisibility(textOnly ? View.GONE : View.VISIBLE);
 
         // image nur laden, wenn nicht im textOnly modus
-        view.findViewById(R.id.fragment_details_load_image).setVisibility(View.GONE);
-        // The load-image view is always hidden here. Its click listener is attached only in
-        // text-only mode and cleared otherwise.
+        view.findViewById(R.id.fragment_details_load_image).setVisibility(textOnly ? View.VISIBLE : View.GONE);
+        // The load-image view is shown only in text-only mode. Its click listener is attached only
+        // in text-only mode and cleared otherwise.
         view.findViewById(R.id.fragment_details_load_image).setOnClickListener(textOnly ? this : null);
 
         if (!textOnly) {
@@ -366,7 +370,7 @@ public class DetailsFragment extends Fragment implements View.OnClickListener, K
                             .load(mNewsData.getImage())
                             .placeholder(R.drawable.dummy_image)
                             .error(R.drawable.dummy_image)
-                            .into((ImageView) v.findViewById(R.id.fragment_details_image));
+                            .into((ImageView) getActivity().findViewById(R.id.fragment_details_image));
                 }
 
                 getActivity().findViewById(R.id.fragment_details_image).getLayoutParams().height = LayoutHelper.getHeightForMatchParentWidth(getActivity(), 320, 180, 0);

@@ -46,8 +46,8 @@ public class NewsListFragment extends Fragment implements KonsoleDataListener, A
 
 	private static final String TAG = NewsListFragment.class.getSimpleName();
 
-	private List<NewsGroupData> newsGroups = null;
-	protected Map<NewsGroupData, List<NewsData>> newsGroupMap = null;
+	private List<NewsGroupData> newsGroups = new ArrayList<>();
+	protected Map<NewsGroupData, List<NewsData>> newsGroupMap = new HashMap<>();
 	boolean firstStart = true;
 	private FloatingGroupExpandableListView expandableListView;
 	private WrapperExpandableListAdapter wrapperAdapter;
@@ -55,7 +55,7 @@ public class NewsListFragment extends Fragment implements KonsoleDataListener, A
 	private LinearLayout ll_alertContainer;
 	private TextView tv_alertTitle;
 
-	private List<AlertData> alertList = null;
+	private List<AlertData> alertList = new ArrayList<>();
 
 	private int previousGroup = 0;
 	private int mLastFirstVisibleItem = 0;
@@ -66,7 +66,8 @@ public class NewsListFragment extends Fragment implements KonsoleDataListener, A
 
 
 	/**
-	 * The collections are only created here; a fragment built any other way starts with them null.
+	 * The collections are also created with the fields, so a fragment the system recreates with the
+	 * no-argument constructor starts with them empty.
 	 */
 	public static NewsListFragment newInstance() {
 		NewsListFragment fragment = new NewsListFragment();

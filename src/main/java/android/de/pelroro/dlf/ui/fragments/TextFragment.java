@@ -32,13 +32,15 @@ import com.bluejamesbond.text.style.TextAlignment;
 public class TextFragment extends Fragment implements KonsoleScrollView.ScrollViewListener {
 
 	private static final String TAG = TextFragment.class.getSimpleName();
+	private static final String BUNDLE_KEY_TYPE = "BUNDLE_KEY_TYPE";
 
 	private TextView version;
 	private View html;
 	private View title;
 
 	/**
-	 * type is set only by newInstance. When it is null, no text is loaded.
+	 * type comes from newInstance, which also keeps it in the arguments; onCreateView reads it back
+	 * from there, so a recreated fragment keeps it. When it is null, no text is loaded.
 	 */
 	public enum TEXT_TYPE{IMPRINT, PRIVACY}
 	private TEXT_TYPE type;
@@ -46,6 +48,9 @@ public class TextFragment extends Fragment implements KonsoleScrollView.ScrollVi
 	public static TextFragment newInstance(TEXT_TYPE type) {
 		TextFragment fragment = new TextFragment();
 		fragment.type = type;
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(BUNDLE_KEY_TYPE, type);
+		fragment.setArguments(bundle);
 
 		return fragment;
 	}
@@ -80,6 +85,7 @@ public class TextFragment extends Fragment implements KonsoleScrollView.ScrollVi
 
 		scrollView.setScrollViewListener(this);
 
+		type = (TEXT_TYPE) getArguments().getSerializable(BUNDLE_KEY_TYPE);
 		displayText();
 
 		return v;
