@@ -7,6 +7,7 @@ import android.de.deutschlandfunk.dlf.data.dataClasses.TextsData;
 import android.de.deutschlandfunk.dlf.data.dataClasses.config.ConfigDataModel;
 import android.util.Log;
 
+import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 
@@ -121,17 +122,26 @@ class BackGroundDataLoaderThread extends Thread {
         wasUpdated |= update("news", "group", NewsGroupData.class);
 
         // Read after the group update, so news is loaded for the current list of groups.
-        RealmResults<NewsGroupData> newsGroupList = KonsoleDataManager.getInstance().getRealm().where(NewsGroupData.class).findAll();
+        Realm realm = KonsoleDataManager.getInstance().getRealm();
+        RealmResults<NewsGroupData> newsGroupList = realm.where(NewsGroupData.class).findAll();
 
         boolean firstNewsRun = true;
 
-        for (NewsGroupData newsGroup:newsGroupList) {
+        // The Realm stays open while the group list is read and is closed after the loop.
+        try {
 
-            // only infrequent or if it is the first of the bunch
-            wasUpdated |= (firstNewsRun || mRun % OFTEN_UPDATE_INTERVAL == 0) && update("news", newsGroup.getK1(), NewsData.class);
+            for (NewsGroupData newsGroup:newsGroupList) {
 
-            firstNewsRun = false;
+                // only infrequent or if it is the first of the bunch
+                wasUpdated |= (firstNewsRun || mRun % OFTEN_UPDATE_INTERVAL == 0) && update("news", newsGroup.getK1(), NewsData.class);
 
+                firstNewsRun = false;
+
+            }
+
+        } finally {
+
+            realm.close();
         }
 
         // Texts change very infrequent

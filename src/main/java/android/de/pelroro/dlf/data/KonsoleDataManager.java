@@ -29,6 +29,7 @@ import io.realm.RealmObject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -64,6 +65,12 @@ public class KonsoleDataManager {
 
     private BackGroundDataLoaderThread mBackGroundDataLoaderThread;
 
+    /**
+     * One HTTP cache for all REST clients, so a rebuilt client does not open a second cache on the
+     * same directory.
+     */
+    private Cache mCache;
+
     private List<KonsoleDataListener> mDataListeners;
 
     public static KonsoleDataManager getInstance() {
@@ -85,7 +92,7 @@ public class KonsoleDataManager {
         // The application context is kept, so the singleton holds no activity.
         mContext = context.getApplicationContext();
 
-        mDataListeners = new ArrayList<>();
+        mDataListeners = new CopyOnWriteArrayList<>();
 
         // init the database
         Realm.init(context);
@@ -145,147 +152,162 @@ public class KonsoleDataManager {
         // get the realm database
         Realm realm = KonsoleDataManager.getInstance().getRealm();
 
-        // get app's base configuration
-        String baseUrl = SettingsHelper.getString(mContext, AppConstants.SETTINGS_KEY_API_ENDPOINT);
+        try {
 
-        // need to update rest manager?
-        if (!mBaseUrl.equals(baseUrl)) {
+            // get app's base configuration
+            String baseUrl = SettingsHelper.getString(mContext, AppConstants.SETTINGS_KEY_API_ENDPOINT);
 
-            // Rebuilds the client when the stored endpoint changed, so the new base URL is used
-            // from this call on.
-            createRestClient();
-        }
+            // need to update rest manager?
+            if (!mBaseUrl.equals(baseUrl)) {
 
-        // find current etag
-        String etag;
-        T dataObject;
+                // Rebuilds the client when the stored endpoint changed, so the new base URL is used
+                // from this call on.
+                createRestClient();
+            }
 
-        // News rows are kept per group under k2 = subType. Other classes hold one set of rows, and
-        // the first row carries the etag.
-        if( clz == NewsData.class ){
+            // find current etag
+            String etag;
+            T dataObject;
 
-            dataObject = realm.where(clz).equalTo("k2", subType).findFirst();
-        }else{
+            // News rows are kept per group under k2 = subType. Other classes hold one set of rows, and
+            // the first row carries the etag.
+            if( clz == NewsData.class ){
 
-            dataObject = realm.where(clz).findFirst();
-        }
+                dataObject = realm.where(clz).equalTo("k2", subType).findFirst();
+            }else{
 
-        // Empty when no row exists yet or the class has no etag accessor below.
-        etag = getEtagFromDataClass(dataObject);
+                dataObject = realm.where(clz).findFirst();
+            }
 
-        // declare the retrofit objects
-        Response<KonsoleDataResponse> responseDataList = null;
-        Response<ConfigDataModel> configDataListResponse = null;
+            // Empty when no row exists yet or the class has no etag accessor below.
+            etag = getEtagFromDataClass(dataObject);
 
-        // the executable calls
-        KonsoleDataResponse body = null;
-        ConfigDataModel configDataObject = null;
+            // declare the retrofit objects
+            Response<KonsoleDataResponse> responseDataList = null;
+            Response<ConfigDataModel> configDataListResponse = null;
 
-        boolean hasDataChanges = false;
+            // the executable calls
+            KonsoleDataResponse body = null;
+            ConfigDataModel configDataObject = null;
 
-        // Config is parsed into its own model. Texts and all other types arrive in the common
-        // KonsoleDataResponse envelope.
-        switch (type) {
+            boolean hasDataChanges = false;
 
-            case "config":
+            // Config is parsed into its own model. Texts and all other types arrive in the common
+            // KonsoleDataResponse envelope.
+            switch (type) {
 
-                configDataListResponse = mServerInterface.getConfigFeed(etag).execute();
+                case "config":
 
-                configDataObject = configDataListResponse.body();
-                break;
+                    configDataListResponse = mServerInterface.getConfigFeed(etag).execute();
 
-            case "texts":
+                    configDataObject = configDataListResponse.body();
+                    break;
 
-                responseDataList = mServerInterface.getLegalFeed(etag).execute();
+                case "texts":
 
-                body = responseDataList.body();
+                    responseDataList = mServerInterface.getLegalFeed(etag).execute();
 
-                break;
+                    body = responseDataList.body();
 
-            default: // includes "news"
+                    break;
 
-                responseDataList = mServerInterface.getDataDebug(etag, type, subType).execute();
+                default: // includes "news"
 
-                body = responseDataList.body();
+                    responseDataList = mServerInterface.getDataDebug(etag, type, subType).execute();
 
-                break;
-        }
+                    body = responseDataList.body();
 
-        // handle response from server
-        if (body != null && !body.isUptodate() && body.getData() != null) {
+                    break;
+            }
 
-            // start transaction in database
-            realm.beginTransaction();
+            // handle response from server
+            if (body != null && !body.isUptodate() && body.getData() != null) {
 
-            // Reached only with fresh data. The finally commits even after an error, so a delete
-            // that ran before a failing insert is persisted.
-            try {
+                // start transaction in database
+                realm.beginTransaction();
 
-                // clear old data, which is several elements
-                if (clz == NewsData.class) {
+                // Reached only with fresh data. An error cancels the transaction, so a delete that
+                // ran before a failing insert is not persisted and the old rows stay.
+                try {
 
-                    // Only this group's news is replaced, and other groups' rows stay.
-                    realm.where(clz).equalTo("k2", subType).findAll().deleteAllFromRealm();
+                    // clear old data, which is several elements
+                    if (clz == NewsData.class) {
 
-                }else{
+                        // Only this group's news is replaced, and other groups' rows stay.
+                        realm.where(clz).equalTo("k2", subType).findAll().deleteAllFromRealm();
 
-                    realm.where(clz).findAll().deleteAllFromRealm();
+                    }else{
+
+                        realm.where(clz).findAll().deleteAllFromRealm();
+                    }
+
+                    // do add
+                    realm.createAllFromJson(clz, body.getDataString());
+
+                    // save data
+                    dataObject = setEtagForDataClass(clz == NewsData.class ? realm.where(clz).equalTo("k2", subType).findFirst() : realm.where(clz).findFirst(), responseDataList.headers().get("etag"));
+
+                    // The etag is stored on the first matching row, where the next call reads it. With
+                    // no etag header, the row keeps an empty etag.
+                    hasDataChanges = true;
+
+                } catch (Exception ex) {
+
+                    Log.e(TAG, "insertKonsoleServerData dataclass: " + clz.getSimpleName() + " error: " + ex.getMessage());
+
+                    realm.cancelTransaction();
+
+                } finally {
+
+                    if (realm.isInTransaction())
+                        realm.commitTransaction();
+
                 }
 
-                // do add
-                realm.createAllFromJson(clz, body.getDataString());
-
-                // save data
-                dataObject = setEtagForDataClass(clz == NewsData.class ? realm.where(clz).equalTo("k2", subType).findFirst() : realm.where(clz).findFirst(), responseDataList.headers().get("etag"));
-
-                // The etag is stored on the first matching row, where the next call reads it. With
-                // no etag header, the row keeps an empty etag.
-                hasDataChanges = true;
-
-            } catch (Exception ex) {
-
-                Log.e(TAG, "insertKonsoleServerData dataclass: " + clz.getSimpleName() + " error: " + ex.getMessage());
-
-            } finally {
-
-                realm.commitTransaction();
-
             }
 
-        }
+            // Config comes as a parsed model, not JSON. It gets the etag first and is then copied into
+            // Realm.
+            if (configDataObject != null) {
 
-        // Config comes as a parsed model, not JSON. It gets the etag first and is then copied into
-        // Realm.
-        if (configDataObject != null) {
+                // start transaction in database
+                realm.beginTransaction();
 
-            // start transaction in database
-            realm.beginTransaction();
+                try {
 
-            try {
+                    // For the config call, clz is the config class, so this clears the old config.
+                    realm.where(clz).findAll().deleteAllFromRealm();
 
-                // For the config call, clz is the config class, so this clears the old config.
-                realm.where(clz).findAll().deleteAllFromRealm();
+                    configDataObject = setEtagForDataClass(configDataObject, configDataListResponse.headers().get("etag"));
 
-                configDataObject = setEtagForDataClass(configDataObject, configDataListResponse.headers().get("etag"));
+                    // do add
+                    realm.copyToRealm(configDataObject);
 
-                // do add
-                realm.copyToRealm(configDataObject);
+                    hasDataChanges = true;
 
-                hasDataChanges = true;
+                } catch (Exception ex) {
 
-            } catch (Exception ex) {
+                    Log.e(TAG, ex.getMessage());
 
-                Log.e(TAG, ex.getMessage());
+                    // The old config is kept when the new one cannot be stored.
+                    realm.cancelTransaction();
 
-            } finally {
+                } finally {
 
-                realm.commitTransaction();
+                    if (realm.isInTransaction())
+                        realm.commitTransaction();
 
+                }
             }
-        }
 
-        // True only if a transaction got through to its end without an exception.
-        return hasDataChanges;
+            // True only if a transaction got through to its end without an exception.
+            return hasDataChanges;
+
+        } finally {
+
+            // Every call gets its own reference to the Realm, so each exit closes it.
+            realm.close();
+        }
     }
 
     /**
@@ -449,8 +471,9 @@ public class KonsoleDataManager {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // setup interceptors for HTTP Client
-        Cache cache = new Cache(mContext.getCacheDir(), RETROFIT_CACHE_SIZE);
-        OkHttpClient httpClient = new OkHttpClient.Builder().cache(cache).addInterceptor(new UserAgentInterceptor(NetworkUtil.getUserAgent(mContext))).addInterceptor(httpLoggingInterceptor).build();
+        if (mCache == null)
+            mCache = new Cache(mContext.getCacheDir(), RETROFIT_CACHE_SIZE);
+        OkHttpClient httpClient = new OkHttpClient.Builder().cache(mCache).addInterceptor(new UserAgentInterceptor(NetworkUtil.getUserAgent(mContext))).addInterceptor(httpLoggingInterceptor).build();
         // Numeric fields of type int, long and double, primitive or boxed, are read through
         // EmptyStringToNumberTypeAdapter.
         Gson gson = new GsonBuilder().registerTypeAdapter(int.class, new EmptyStringToNumberTypeAdapter())

@@ -35,7 +35,7 @@ public final class RestClient {
     /**
      * Internal singelton
      */
-    private static RestClient sRestClient;
+    private static volatile RestClient sRestClient;
 
     /**
      * Store the baseUrl so we can detect changes
@@ -45,6 +45,10 @@ public final class RestClient {
      * Store the application context for future use cases
      */
     private final Context mContext;
+    /**
+     * One HTTP cache for all rebuilt clients, so the cache directory is opened only once
+     */
+    private Cache mCache;
 
     private RestClient(final Context context) {
         // Keeps only the application context, so the singleton does not hold on to an Activity
@@ -85,10 +89,12 @@ public final class RestClient {
         final HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        final Cache cache = new Cache(mContext.getCacheDir(), RETROFIT_CACHE_SIZE);
+        if (mCache == null) {
+            mCache = new Cache(mContext.getCacheDir(), RETROFIT_CACHE_SIZE);
+        }
 
         final OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .cache(cache)
+                .cache(mCache)
                 .addInterceptor(interceptor)
                 .build();
 

@@ -146,9 +146,10 @@ public class ExoPlayerService extends Service implements Player.EventListener, D
     public void onDestroy() {
         Log.d(TAG, "enter onDestroy()");
         if (player != null) {
-            // Only a READY player is stopped first. releasePlayer then saves the position into
-            // mCurrentMediaInfos and releases the player.
-            if (player.getPlaybackState() == Player.STATE_READY) stop();
+            // A READY player, or one with a reconnect pending, is stopped first, which also drops
+            // the pending retry. releasePlayer then saves the position into mCurrentMediaInfos and
+            // releases the player.
+            if (player.getPlaybackState() == Player.STATE_READY || retryHandler.hasMessages(1)) stop();
             releasePlayer();
         }
     }
@@ -274,7 +275,7 @@ public class ExoPlayerService extends Service implements Player.EventListener, D
             bandwidthMeter = new DefaultBandwidthMeter();
             mediaDataSourceFactory = new DefaultDataSourceFactory(this,
                     bandwidthMeter, buildHttpDataSourceFactory(bandwidthMeter));
-            TrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+            TrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
             player = ExoPlayerFactory.newSimpleInstance(
                     new DefaultRenderersFactory(this, null, 1),
@@ -735,8 +736,8 @@ public class ExoPlayerService extends Service implements Player.EventListener, D
                     for (ExoPlayerListener listener : tmpLiss) {
                         listener.onStreamBuffering();
                     }
-                    // Message what 1 marks a pending retry. stop() removes it and isBuffering()
-                    // checks for it, so all three places must use the same value.
+                    // Message what 1 marks a pending retry. stop() removes it, and onDestroy() and
+                    // isBuffering() check for it, so all these places must use the same value.
                     retryHandler.sendEmptyMessageDelayed(1, RECONNECT_TRY_DELAY);
                 } else {
                     reconnectTryCount = 0;

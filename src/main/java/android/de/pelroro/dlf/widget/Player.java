@@ -168,26 +168,28 @@ public class Player extends LinearLayout implements View.OnClickListener, ExoPla
      */
     public void onActivityStart() {
         Intent intent = new Intent(parentActivity, ExoPlayerService.class);
-        parentActivity.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = parentActivity.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 
     }
 
     public void onActivityStop() {
         Log.i(TAG, "onActivityStop");
 
-        // Playback is stopped when the activity stops. Listeners are removed before unbinding, so
-        // service callbacks no longer reach this view.
+        // Playback and the metadata poll are stopped when the activity stops. Listeners are
+        // removed before unbinding, so service callbacks no longer reach this view.
+        stopRepeatingTask();
         if (exoPlayerService != null) {
             if (exoPlayerService.isPlaying() || exoPlayerService.isBuffering()) {
                 exoPlayerService.stop();
             }
             exoPlayerService.unregisterListener(this);
             exoPlayerService.setExoPlayerServiceListener(null);
-            // unbindService throws if the connection is not bound, hence the flag.
-            if (serviceBound) {
-                parentActivity.unbindService(mConnection);
-                serviceBound = false;
-            }
+        }
+        // unbindService throws if the connection is not bound, hence the flag. It is also needed
+        // while the service is not connected yet or was disconnected.
+        if (serviceBound) {
+            parentActivity.unbindService(mConnection);
+            serviceBound = false;
         }
     }
 
@@ -467,7 +469,7 @@ public class Player extends LinearLayout implements View.OnClickListener, ExoPla
     }
 
     /**
-     * True from onServiceConnected until onActivityStop unbinds.
+     * True from a successful bind in onActivityStart until onActivityStop unbinds.
      */
     private boolean serviceBound = false;
 
@@ -617,7 +619,7 @@ public class Player extends LinearLayout implements View.OnClickListener, ExoPla
 
             String JSONUrl = Url[0];
 
-            InputStream inputStream;
+            InputStream inputStream = null;
             if (!StringUtils.isEmpty(JSONUrl)) {
                 try {
                     // open the connection
@@ -639,6 +641,15 @@ public class Player extends LinearLayout implements View.OnClickListener, ExoPla
                 } catch (Exception e) { // Catch the download exceptions
                     // Any failure yields null, which onPostExecute ignores.
                     Log.w(TAG, "Problem with http Request");
+                } finally {
+                    // The stream is closed also when reading fails midway.
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception e) {
+                            // nothing left to do with a stream that fails to close
+                        }
+                    }
                 }
             }
             return null;
@@ -702,6 +713,14 @@ public class Player extends LinearLayout implements View.OnClickListener, ExoPla
                     }
                 } catch (Exception e) { // Catch the download exceptions
                     Log.w(TAG, "Problem with http Request");
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception e) {
+                            // nothing left to do with a stream that fails to close
+                        }
+                    }
                 }
             }
             return null;
