@@ -511,12 +511,11 @@ public class ExoPlayerService extends Service implements Player.EventListener, D
     public void onAudioFocusChange(int pFocusChange) {
 
         Log.d(TAG, "onAudioFocusChange: " + pFocusChange);
-        final int focusGain = AudioManager.AUDIOFOCUS_GAIN;
 
         switch (pFocusChange) {
 
             // focus gain, increase the volume or continue the playback
-            case focusGain:
+            case AudioManager.AUDIOFOCUS_GAIN:
                 // A pending restart after a transient loss takes priority over restoring a lowered
                 // volume; only one of the two happens per gain event.
                 if (mWasPlayingWhenTransientLoss) {

@@ -50,9 +50,7 @@ public final class NetworkUtil {
         String appos      = String.format(Locale.US,"Android %s", Build.VERSION.RELEASE);
 
         // Example: "<app_name>; version:1.4.0(2019041001); bundle:<package>; Android 9".
-        String ua = String.format(Locale.US, "%s; %s; %s; %s", appname, appversion, appid, appos);
-
-        return ua;
+        return String.format(Locale.US, "%s; %s; %s; %s", appname, appversion, appid, appos);
 
     }
 

@@ -546,7 +546,7 @@ public class Player extends LinearLayout implements View.OnClickListener, ExoPla
     private void updateStreamUrls() {
         KonsoleDataManager dataManager = KonsoleDataManager.getInstance();
         // Only the first stored config is used. Without one, all URLs keep their current values.
-        ConfigDataModel config = (ConfigDataModel) dataManager.getRealm().where(ConfigDataModel.class).findFirst();
+        ConfigDataModel config = dataManager.getRealm().where(ConfigDataModel.class).findFirst();
 
         if (config == null) {
             return;

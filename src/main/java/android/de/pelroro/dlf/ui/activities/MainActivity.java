@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         String uri = getString(R.string.drawer_menu_website_address);
         // A non-empty link in the first stored config row overrides the bundled address.
-        ConfigDataModel cfg = (ConfigDataModel) KonsoleDataManager.getInstance().getRealm().where(ConfigDataModel.class).findFirst();
+        ConfigDataModel cfg = KonsoleDataManager.getInstance().getRealm().where(ConfigDataModel.class).findFirst();
         if (cfg != null && !TextUtils.isEmpty(cfg.getMenuWebLink())) {
             uri = cfg.getMenuWebLink();
         }

@@ -288,7 +288,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
                     if (news.isValid() && news.hasHTML() && ExpandableListAdapter.this.newsGroups.get(0).isValid())
                     {
                         // Feed overlay for all news items. We need 7 at least so add accordingly
-                        List<NewsData> feedNews = new ArrayList<>((List<NewsData>)ExpandableListAdapter.this.newsGroupMap.get(ExpandableListAdapter.this.newsGroups.get(0)));
+                        List<NewsData> feedNews = new ArrayList<>(ExpandableListAdapter.this.newsGroupMap.get(ExpandableListAdapter.this.newsGroups.get(0)));
                         int groupPos = 1, childPos = 0;
                         // Pads a copy of the first group's list to 7 entries, appending children in
                         // order starting from group 1, child 0, as far as the groups reach.
@@ -297,7 +297,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
                             childPos = 0;
                             while(feedNews.size() < 7 && childPos < ExpandableListAdapter.this.getChildrenCount(groupPos))
                             {
-                                feedNews.add(((List<NewsData>)ExpandableListAdapter.this.newsGroupMap.get(ExpandableListAdapter.this.newsGroups.get(groupPos))).get(childPos));
+                                feedNews.add(ExpandableListAdapter.this.newsGroupMap.get(ExpandableListAdapter.this.newsGroups.get(groupPos)).get(childPos));
                                 ++childPos;
                             }
                             ++groupPos;
@@ -391,7 +391,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
                 {
                     final float scale = this.inflater.getContext().getResources().getDisplayMetrics().densityDpi/160f;
                     convertView.setPadding(0, 0, 0, Math.round(32.5f*scale));
-                    holder.divider = (convertView).findViewById(R.id.listitem_news_divider);
+                    holder.divider = convertView.findViewById(R.id.listitem_news_divider);
                     holder.divider.setVisibility(View.GONE);
                 }
                 else if (childPosition == this.bigImagesCount)
