@@ -22,7 +22,7 @@ public interface AppConstants {
     String SETTING_KEY_PUSH = "PUSH";
 
     String SETTING_KEY_TEXT_ONLY = "TEXTONLY";
-    String SETTING_KEY_USER_DATE = "USERDATA";
+    String SETTING_KEY_USER_DATA = "USERDATA";
 
 
 }
