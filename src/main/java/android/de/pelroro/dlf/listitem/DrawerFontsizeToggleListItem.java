@@ -2,6 +2,7 @@ package android.de.pelroro.dlf.listitem;
 
 import android.de.pelroro.dlf.R;
 import android.de.pelroro.dlf.ui.activities.MainActivity;
+import android.de.pelroro.dlf.util.FontSizeHelper;
 import android.de.pelroro.dlf.util.IListItem;
 import android.de.pelroro.dlf.util.SettingsHelper;
 import android.view.LayoutInflater;
@@ -37,12 +38,12 @@ public class DrawerFontsizeToggleListItem implements IListItem, View.OnClickList
 
         // Nothing stored defaults to "1.0", which selects the small button; any other unknown
         // value selects none.
-        String fontSetting = SettingsHelper.getString(inflater.getContext(), "fontsize", "1.0");
-        if ("1.0".equals(fontSetting)) {
+        String fontSetting = SettingsHelper.getString(inflater.getContext(), "fontsize", FontSizeHelper.FONT_MULTIPLIER_SMALL);
+        if (FontSizeHelper.FONT_MULTIPLIER_SMALL.equals(fontSetting)) {
             iv_fontsizeSmall.setSelected(true);
-        } else if ("1.3".equals(fontSetting)) {
+        } else if (FontSizeHelper.FONT_MULTIPLIER_MEDIUM.equals(fontSetting)) {
             iv_fontsizeMedium.setSelected(true);
-        } else if ("1.6".equals(fontSetting)) {
+        } else if (FontSizeHelper.FONT_MULTIPLIER_BIG.equals(fontSetting)) {
             iv_fontsizeBig.setSelected(true);
         }
 
@@ -74,11 +75,11 @@ public class DrawerFontsizeToggleListItem implements IListItem, View.OnClickList
 
         v.setSelected(true);
         if (id == R.id.iv_fontsize_big) {
-            SettingsHelper.set(inflater.getContext(), "fontsize", "1.6");
+            SettingsHelper.set(inflater.getContext(), "fontsize", FontSizeHelper.FONT_MULTIPLIER_BIG);
         } else if (id == R.id.iv_fontsize_medium) {
-            SettingsHelper.set(inflater.getContext(), "fontsize", "1.3");
+            SettingsHelper.set(inflater.getContext(), "fontsize", FontSizeHelper.FONT_MULTIPLIER_MEDIUM);
         } else {
-            SettingsHelper.set(inflater.getContext(), "fontsize", "1.0");
+            SettingsHelper.set(inflater.getContext(), "fontsize", FontSizeHelper.FONT_MULTIPLIER_SMALL);
         }
 
         ((MainActivity) inflater.getContext()).updateFragment();

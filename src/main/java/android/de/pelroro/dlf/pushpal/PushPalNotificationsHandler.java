@@ -80,7 +80,7 @@ public final class PushPalNotificationsHandler extends NotificationsHandler {
 
             // create notification builder
             final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "de.pelroro.breaking" : "");
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? NotificationUtils.BREAKING_CHANNEL_ID : "");
 
             notificationBuilder.setColor(context.getResources().getColor(R.color.color_notification))
                     .setAutoCancel(true)

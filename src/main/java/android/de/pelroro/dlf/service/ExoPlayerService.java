@@ -664,7 +664,7 @@ public class ExoPlayerService extends Service implements Player.EventListener, D
             startForeground(1, mCurrentMediaInfos.customNotification);
         }else if(mCurrentMediaInfos.notificationInfos != null ) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O?"de.quatetor.audio":"");
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O?NotificationUtils.AUDIO_CHANNEL_ID:"");
             builder.setSmallIcon(mCurrentMediaInfos.notificationInfos.smallIcon)
                     .setContentTitle(mCurrentMediaInfos.notificationInfos.title)
                     .setContentText(mCurrentMediaInfos.notificationInfos.text);

@@ -21,6 +21,7 @@ import android.de.deutschlandfunk.dlf.ui.fragments.DetailsFragment;
 import android.de.deutschlandfunk.dlf.ui.fragments.NewsListFragment;
 import android.de.deutschlandfunk.dlf.ui.fragments.TextFragment;
 import android.de.deutschlandfunk.dlf.util.ConnectivityHelper;
+import android.de.pelroro.dlf.util.FontSizeHelper;
 import android.de.deutschlandfunk.dlf.util.IListItem;
 import android.de.deutschlandfunk.dlf.util.NotificationUtils;
 import android.de.deutschlandfunk.dlf.util.PlayServicesUtil;
@@ -136,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (!SettingsHelper.contains(getApplicationContext(), "fontsize")) {
             // Font size is stored as a string scale factor, 1.0 by default.
-            SettingsHelper.set(getApplicationContext(), "fontsize", "1.0");
+            SettingsHelper.set(getApplicationContext(), "fontsize", FontSizeHelper.FONT_MULTIPLIER_SMALL);
         }
     }
 
@@ -209,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Read once while the drawer is built; a later change of the stream type neither adds nor
         // removes these items until onCreate runs again.
-        if ("mp3".equals(SettingsHelper.getString(getApplicationContext(), "SETTINGS_KEY_PREFERRED_LIVESTREAM_TYPE"))) {
+        if (Player.MP3_PREFERRED_STREAM_TYPE.equals(SettingsHelper.getString(getApplicationContext(), "SETTINGS_KEY_PREFERRED_LIVESTREAM_TYPE"))) {
             // quality settings are only shown when the preferred livestream type is mp3
 
             dataset.add(new DrawerToggleListItem(
