@@ -278,7 +278,7 @@ public class ExoPlayerService extends Service implements Player.EventListener, D
             TrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
             player = ExoPlayerFactory.newSimpleInstance(
-                    new DefaultRenderersFactory(this, null, 1),
+                    new DefaultRenderersFactory(this, null, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON),
                     trackSelector
             );
             player.addListener(this);
@@ -464,9 +464,9 @@ public class ExoPlayerService extends Service implements Player.EventListener, D
     }
 
     private boolean requestAudioFocus() {
-        // 1 is AudioManager.AUDIOFOCUS_REQUEST_GRANTED; a delayed or failed request counts as no
+        // Only a granted request counts; a delayed or failed request counts as no
         // focus.
-        if (mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) != 1) {
+        if (mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             Log.w(TAG, "can't start stream/audio as we can't get the audio focus");
             return false;
         }
