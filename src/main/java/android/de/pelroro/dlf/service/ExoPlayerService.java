@@ -1031,8 +1031,8 @@ public class ExoPlayerService extends Service implements Player.EventListener, D
                 return this;
             }
 
-            public Builder targetIntentClass(Class<T> o) {
-                this.targetIntentClass = o;
+            public Builder targetIntentClass(Class<T> pTargetIntentClass) {
+                this.targetIntentClass = pTargetIntentClass;
                 return this;
             }
 

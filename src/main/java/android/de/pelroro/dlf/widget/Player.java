@@ -617,14 +617,14 @@ public class Player extends LinearLayout implements View.OnClickListener, ExoPla
         @Override
         protected String doInBackground(String... Url) {
 
-            String JSONUrl = Url[0];
+            String metaDataUrl = Url[0];
 
             InputStream inputStream = null;
-            if (!StringUtils.isEmpty(JSONUrl)) {
+            if (!StringUtils.isEmpty(metaDataUrl)) {
                 try {
                     // open the connection
                     // add tmp param (system time in seconds) to avoid caching
-                    URL url = new URL(JSONUrl + "?tmp=" + System.currentTimeMillis() / 1000);
+                    URL url = new URL(metaDataUrl + "?tmp=" + System.currentTimeMillis() / 1000);
                     URLConnection conn = url.openConnection();
                     inputStream = conn.getInputStream();
 

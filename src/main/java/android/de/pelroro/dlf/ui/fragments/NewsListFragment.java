@@ -360,18 +360,18 @@ public class NewsListFragment extends Fragment implements KonsoleDataListener, A
 		// Compares with the first visible row from the previous callback. onScroll also updates
 		// that value on every call.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-			final int maxPlayerPosition = expandableListView.getFirstVisiblePosition();
+			final int firstVisiblePosition = expandableListView.getFirstVisiblePosition();
 			MainActivity activity = (MainActivity) getActivity();
-			if (maxPlayerPosition > mLastFirstVisibleItem) {
+			if (firstVisiblePosition > mLastFirstVisibleItem) {
 				if (activity != null) {
 					activity.showPlayer();
 				}
-			} else if (maxPlayerPosition < mLastFirstVisibleItem) {
+			} else if (firstVisiblePosition < mLastFirstVisibleItem) {
 				if (activity != null) {
 					activity.hidePlayer();
 				}
 			}
-			mLastFirstVisibleItem = maxPlayerPosition;
+			mLastFirstVisibleItem = firstVisiblePosition;
 		}
 	}
 
