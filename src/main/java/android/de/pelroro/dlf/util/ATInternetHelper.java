@@ -175,22 +175,22 @@ class ATInternetHelper {
     }
 
     // Player (btn pressed)
-    void sendPlayerImpression(boolean play, int positionMS, String channelNr) {
+    void sendPlayerImpression(boolean play, int durationMS, String channelNr) {
         if (!isCorrectInitialized() || player == null) {
             Log.w(TAG, "cancel sendPlayerImpression");
             return;
         }
 
         if (play) {
-            // Position 0 is reported as a live stream. Any other value is reported as on-demand
+            // Duration 0 is reported as a live stream. Any other value is reported as on-demand
             // audio and passed on to Audios().add.
-            if (positionMS == 0) {
+            if (durationMS == 0) {
                 liveAudio = player.LiveAudios().add(channelNr);
                 liveAudio.setLevel2(level2);
                 liveAudio.sendPlay(30);
             }
             else {
-                audio = player.Audios().add(channelNr, positionMS);
+                audio = player.Audios().add(channelNr, durationMS);
                 audio.setLevel2(level2);
                 audio.sendPlay(0);
             }

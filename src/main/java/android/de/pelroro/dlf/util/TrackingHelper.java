@@ -126,13 +126,13 @@ public class TrackingHelper {
     }
 
     /**
-     * A positionMS of 0 is reported to ATInternet as a live stream; see sendPlayerImpression.
+     * A durationMS of 0 is reported to ATInternet as a live stream; see sendPlayerImpression.
      */
-    public void startMediaPlayer(int positionMS, String channelNr) {
+    public void startMediaPlayer(int durationMS, String channelNr) {
         if (BaseApplication.hasTracking() &&
             SettingsHelper.getBoolean(application, "USERDATA")) {
             IOLSession.logEvent(IOLEventType.AudioPlay, iolTrackingCode, channelNr);
-            atInternetHelper.sendPlayerImpression(true, positionMS, channelNr);
+            atInternetHelper.sendPlayerImpression(true, durationMS, channelNr);
         }
     }
 
@@ -140,7 +140,7 @@ public class TrackingHelper {
         if (BaseApplication.hasTracking() &&
             SettingsHelper.getBoolean(application, "USERDATA")) {
             IOLSession.logEvent(IOLEventType.AudioStop);
-            // Ends whichever ATInternet audio is active; position and channel are ignored on the
+            // Ends whichever ATInternet audio is active; duration and channel are ignored on the
             // stop path.
             atInternetHelper.sendPlayerImpression(false, 0, "");
         }
