@@ -278,7 +278,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter
             v.setOnClickListener(new View.OnClickListener()
             {
 
-                @SuppressWarnings("unchecked")
                 @Override
                 public void onClick(final View v)
                 {
