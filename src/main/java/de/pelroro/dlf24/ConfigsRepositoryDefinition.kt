@@ -13,6 +13,6 @@ internal object ConfigsRepositoryDefinition : (Scope, DefinitionParameters) -> C
      * Exposed as ConfigsRepository. Its ConfigsSharedPrefs resolves to the SharedPrefsImpl bound
      * in PreferencesModule, so it shares that instance with the other preference users.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ConfigsRepository =
-        ConfigsRepositoryImpl(p1.get<ConfigsApiHolder>(), p1.get<ConfigsSharedPrefs>(), p1.get<RxSchedulers>())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ConfigsRepository =
+        ConfigsRepositoryImpl(scope.get<ConfigsApiHolder>(), scope.get<ConfigsSharedPrefs>(), scope.get<RxSchedulers>())
 }

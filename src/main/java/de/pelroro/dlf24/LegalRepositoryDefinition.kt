@@ -13,6 +13,6 @@ internal object LegalRepositoryDefinition : (Scope, DefinitionParameters) -> Leg
      * Exposed as LegalRepository. Its LegalSharedPrefs resolves to the same shared SharedPrefsImpl
      * bound in PreferencesModule.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): LegalRepository =
-        LegalRepositoryImpl(p1.get<LegalRestApiHolder>(), p1.get<LegalSharedPrefs>(), p1.get<RxSchedulers>())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): LegalRepository =
+        LegalRepositoryImpl(scope.get<LegalRestApiHolder>(), scope.get<LegalSharedPrefs>(), scope.get<RxSchedulers>())
 }

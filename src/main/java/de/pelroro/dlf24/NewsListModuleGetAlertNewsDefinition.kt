@@ -9,5 +9,5 @@ internal object NewsListModuleGetAlertNewsDefinition : (Scope, DefinitionParamet
     /**
      * Built as GetAlertNewsUseCaseFunction builds it. As a single, it is created once and then reused.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): GetAlertNewsUseCase = GetAlertNewsUseCaseFunction(p1, p2)
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetAlertNewsUseCase = GetAlertNewsUseCaseFunction(scope, parameters)
 }

@@ -9,5 +9,5 @@ internal object NewsListModuleGetAllNewsDefinition : (Scope, DefinitionParameter
     /**
      * Built as GetAllNewsUseCaseFunction builds it. As a single, it is created once and then reused.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): GetAllNewsUseCase = GetAllNewsUseCaseFunction(p1, p2)
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetAllNewsUseCase = GetAllNewsUseCaseFunction(scope, parameters)
 }

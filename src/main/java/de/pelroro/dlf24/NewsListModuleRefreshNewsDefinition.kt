@@ -9,5 +9,5 @@ internal object NewsListModuleRefreshNewsDefinition : (Scope, DefinitionParamete
     /**
      * Built as RefreshNewsUseCaseFunction builds it. As a single, it is created once and then reused.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): RefreshNewsUseCase = RefreshNewsUseCaseFunction(p1, p2)
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): RefreshNewsUseCase = RefreshNewsUseCaseFunction(scope, parameters)
 }

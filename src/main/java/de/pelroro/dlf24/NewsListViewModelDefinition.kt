@@ -19,15 +19,15 @@ internal object NewsListViewModelDefinition : (Scope, DefinitionParameters) -> N
      * requested must have a definition in the container, or get throws when the view model is
      * first created.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): NewsListViewModel =
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): NewsListViewModel =
         NewsListViewModel(
-            p1.get<GetFontSizeMultiplierUseCase>(),
-            p1.get<GetIsTextOnlyUseCase>(),
-            p1.get<GetAlertNewsUseCase>(),
-            p1.get<GetAllNewsUseCase>(),
-            p1.get<RefreshNewsUseCase>(),
-            p1.get<ScreenTrackingUseCase>(),
-            p1.get<ClickTrackingUseCase>(),
-            p1.get<ScrollingTrackingUseCase>()
+            scope.get<GetFontSizeMultiplierUseCase>(),
+            scope.get<GetIsTextOnlyUseCase>(),
+            scope.get<GetAlertNewsUseCase>(),
+            scope.get<GetAllNewsUseCase>(),
+            scope.get<RefreshNewsUseCase>(),
+            scope.get<ScreenTrackingUseCase>(),
+            scope.get<ClickTrackingUseCase>(),
+            scope.get<ScrollingTrackingUseCase>()
         )
 }

@@ -13,6 +13,6 @@ internal object NewsRepositoryDefinition : (Scope, DefinitionParameters) -> News
      * Exposed as NewsRepository. The API holder, NewsDatabase and RxSchedulers must all be
      * defined, or get throws on first resolution.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): NewsRepository =
-        NewsRepositoryImpl(p1.get<NewsRestApiHolder>(), p1.get<NewsDatabase>(), p1.get<RxSchedulers>())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): NewsRepository =
+        NewsRepositoryImpl(scope.get<NewsRestApiHolder>(), scope.get<NewsDatabase>(), scope.get<RxSchedulers>())
 }

@@ -13,6 +13,6 @@ internal object PushManagerDefinition : (Scope, DefinitionParameters) -> PushMan
      * Registered only as PushManager, so a request for PushPalNotificationsManager will not
      * resolve it. A Context must be bound in the container.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PushManager =
-        PushPalNotificationsManager(p1.get<Context>(), p1.get<GetIsReceivePushesUseCase>())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PushManager =
+        PushPalNotificationsManager(scope.get<Context>(), scope.get<GetIsReceivePushesUseCase>())
 }

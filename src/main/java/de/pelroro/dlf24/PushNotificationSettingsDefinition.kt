@@ -9,6 +9,6 @@ internal object PushNotificationSettingsDefinition : (Scope, DefinitionParameter
     /**
      * The flag is always false here, and as a single, every consumer shares this instance.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): PushPalNotificationSettings =
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PushPalNotificationSettings =
         PushPalNotificationSettings(false)
 }

@@ -10,5 +10,5 @@ internal object SharedPrefsDefinition : (Scope, DefinitionParameters) -> SharedP
     /**
      * androidContext() throws unless an Android context was declared when Koin started.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SharedPrefsImpl = SharedPrefsImpl(p1.androidContext())
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SharedPrefsImpl = SharedPrefsImpl(scope.androidContext())
 }
