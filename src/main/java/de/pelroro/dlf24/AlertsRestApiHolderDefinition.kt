@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
 @Suppress("LocalVariableName")
 internal object AlertsRestApiHolderDefinition : Function2<Scope, DefinitionParameters, AlertsRestApiHolder> {
     override fun invoke(scope: Scope, parameter: DefinitionParameters): AlertsRestApiHolder {
-        val gbuuc:  GetBaseUrlUseCase = scope.get()
+        val getBaseUrlUseCase: GetBaseUrlUseCase = scope.get()
         val okHttpClient: OkHttpClient = scope.get()
         // A new RestApiProvider is built on every call with the scope's client; only the
         // provideAlertsApi call sets this apart from the other holder definitions.
-        return RestApiProvider(gbuuc)
+        return RestApiProvider(getBaseUrlUseCase)
                 .provideAlertsApi(okHttpClient)
     }
 }

@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
 @Suppress("LocalVariableName")
 internal object ConfigsApiHolderDefinition : Function2<Scope, DefinitionParameters, ConfigsApiHolder> {
     override fun invoke(scope: Scope, parameter: DefinitionParameters): ConfigsApiHolder {
-        val gbuuc:  GetBaseUrlUseCase = scope.get()
+        val getBaseUrlUseCase: GetBaseUrlUseCase = scope.get()
         val okHttpClient: OkHttpClient = scope.get()
         // Same wiring as the other API holders; only the provide call differs, so the base URL
         // source and HTTP client stay common.
-        return RestApiProvider(gbuuc)
+        return RestApiProvider(getBaseUrlUseCase)
                 .provideConfigsApi(okHttpClient)
     }
 }

@@ -15,9 +15,9 @@ internal object LegalInfoViewModelDefinition : Function2<Scope, DefinitionParame
         // The caller must pass a LegalInfoItem.Type as the first definition parameter, or this
         // destructuring throws; that parameter lets one definition serve every legal info type.
         val (type: LegalInfoItem.Type) = parameter
-        val gliuc:  GetLegalInfoUseCase = scope.get()
-        val gfsmuc: GetFontSizeMultiplierUseCase = scope.get()
-        val stuc: ScreenTrackingUseCase = scope.get()
-        return LegalInfoViewModel(type, gliuc, gfsmuc, stuc)
+        val getLegalInfoUseCase: GetLegalInfoUseCase = scope.get()
+        val getFontSizeMultiplierUseCase: GetFontSizeMultiplierUseCase = scope.get()
+        val screenTrackingUseCase: ScreenTrackingUseCase = scope.get()
+        return LegalInfoViewModel(type, getLegalInfoUseCase, getFontSizeMultiplierUseCase, screenTrackingUseCase)
     }
 }

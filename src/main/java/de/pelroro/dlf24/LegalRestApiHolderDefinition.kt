@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
 @Suppress("LocalVariableName")
 internal object LegalRestApiHolderDefinition : Function2<Scope, DefinitionParameters, LegalRestApiHolder> {
     override fun invoke(scope: Scope, parameter: DefinitionParameters): LegalRestApiHolder {
-        val gbuuc:  GetBaseUrlUseCase = scope.get()
+        val getBaseUrlUseCase: GetBaseUrlUseCase = scope.get()
         val okHttpClient: OkHttpClient = scope.get()
         // Resolves the base URL use case and the client from the scope; this fails if either has
         // no definition when the holder is requested.
-        return RestApiProvider(gbuuc)
+        return RestApiProvider(getBaseUrlUseCase)
                 .provideLegalApi(okHttpClient)
     }
 }

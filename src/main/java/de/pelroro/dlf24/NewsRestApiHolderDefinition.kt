@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
 @Suppress("LocalVariableName")
 internal object NewsRestApiHolderDefinition : Function2<Scope, DefinitionParameters, NewsRestApiHolder> {
     override fun invoke(scope: Scope, parameter: DefinitionParameters): NewsRestApiHolder {
-        val gbuuc:  GetBaseUrlUseCase = scope.get()
+        val getBaseUrlUseCase: GetBaseUrlUseCase = scope.get()
         val okHttpClient: OkHttpClient = scope.get()
         // Each holder gets its own RestApiProvider, but all of them take the OkHttpClient and base
         // URL use case from the scope.
-        return RestApiProvider(gbuuc)
+        return RestApiProvider(getBaseUrlUseCase)
                 .provideNewsApi(okHttpClient)
     }
 }

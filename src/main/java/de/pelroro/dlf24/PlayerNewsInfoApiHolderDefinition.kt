@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
 @Suppress("LocalVariableName")
 internal object PlayerNewsInfoApiHolderDefinition : Function2<Scope, DefinitionParameters, PlayerNewsInfoApiHolder> {
     override fun invoke(scope: Scope, parameter: DefinitionParameters): PlayerNewsInfoApiHolder {
-        val gbuuc:  GetBaseUrlUseCase = scope.get()
+        val getBaseUrlUseCase: GetBaseUrlUseCase = scope.get()
         val okHttpClient: OkHttpClient = scope.get()
         // Both dependencies come from the scope, so changing the OkHttpClient definition changes
         // this holder together with every other API holder.
-        return RestApiProvider(gbuuc)
+        return RestApiProvider(getBaseUrlUseCase)
                 .providePlayerNewsInfoApi(okHttpClient)
     }
 }

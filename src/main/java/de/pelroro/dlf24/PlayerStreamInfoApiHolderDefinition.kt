@@ -12,11 +12,11 @@ import org.koin.core.scope.Scope
 @Suppress("LocalVariableName")
 internal object PlayerStreamInfoApiHolderDefinition : Function2<Scope, DefinitionParameters, PlayerStreamInfoApiHolder> {
     override fun invoke(scope: Scope, parameter: DefinitionParameters): PlayerStreamInfoApiHolder {
-        val gbuuc:  GetBaseUrlUseCase = scope.get()
+        val getBaseUrlUseCase: GetBaseUrlUseCase = scope.get()
         val okHttpClient: OkHttpClient = scope.get()
         // Uses the same GetBaseUrlUseCase as the other holders, so a change to the base URL source
         // affects this holder too.
-        return RestApiProvider(gbuuc)
+        return RestApiProvider(getBaseUrlUseCase)
                 .providePlayerStreamInfoApi(okHttpClient)
     }
 }
