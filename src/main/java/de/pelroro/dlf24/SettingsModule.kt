@@ -22,7 +22,6 @@ import de.pelroro.dlf24.presentation.settings.SettingsViewModel
 import de.pelroro.dlf24.ui.DarkModeController
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.DefinitionFactory
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import org.koin.core.module.Module
@@ -36,7 +35,6 @@ import org.koin.core.module.Module
 object SettingsModule : Function1<Module, Unit> {
     override fun invoke(receiver: Module): Unit {
         with(receiver) {
-            val factory = DefinitionFactory
             // Single: one shared instance, built on first request and handed to every later
             // caller.
             val kind = Kind.Single
@@ -55,7 +53,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<GetFontSizeMultiplierUseCase>(null, null, GetFontSizeMultiplierUseCase::class)
             definition.kind = kind
@@ -65,7 +62,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             // Getter and setter are separate singles. Each is built once by its own definition
             // object.
@@ -77,7 +73,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<GetIsReceivePushesUseCase>(null, null, GetIsReceivePushesUseCase::class)
             definition.kind = kind
@@ -87,7 +82,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<SetIsReceivePushesUseCase>(null, null, SetIsReceivePushesUseCase::class)
             definition.kind = kind
@@ -97,7 +91,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<GetIsCollectUserDataUseCase>(null, null, GetIsCollectUserDataUseCase::class)
             definition.kind = kind
@@ -107,7 +100,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<SetIsCollectUserDataUseCase>(null, null, SetIsCollectUserDataUseCase::class)
             definition.kind = kind
@@ -117,7 +109,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             // Resolved together with SetIsTextOnlyUseCase below; both definitions take the
             // SettingsRepository from the scope.
@@ -129,7 +120,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<SetIsTextOnlyUseCase>(null, null, SetIsTextOnlyUseCase::class)
             definition.kind = kind
@@ -139,7 +129,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             // Sits among the settings entries but is resolved by type, so callers find it wherever
             // this module is loaded.
@@ -151,7 +140,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<GetDarkModeOptionUseCase>(null, null, GetDarkModeOptionUseCase::class)
             definition.kind = kind
@@ -161,7 +149,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<SetDarkModeOptionUseCase>(null, null, SetDarkModeOptionUseCase::class)
             definition.kind = kind
@@ -171,7 +158,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             // A single like the use cases, so every consumer gets the same DarkModeController
             // instance.
@@ -183,7 +169,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<GetIsDebugTrackingUseCase>(null, null, GetIsDebugTrackingUseCase::class)
             definition.kind = kind
@@ -193,7 +178,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<SetIsDebugTrackingUseCase>(null, null, SetIsDebugTrackingUseCase::class)
             definition.kind = kind
@@ -203,7 +187,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             // Reading and writing the base URL go through two distinct singles, each created
             // lazily on first use.
@@ -215,7 +198,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<SetBaseUrlUseCase>(null, null, SetBaseUrlUseCase::class)
             definition.kind = kind
@@ -225,7 +207,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             // First-run flag getter; like every single here, it is built on first request, not
             // when the module is loaded.
@@ -237,7 +218,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             val kind = Kind.Single
             val definition = BeanDefinition<SetIsFirstRunUseCase>(null, null, SetIsFirstRunUseCase::class)
             definition.kind = kind
@@ -247,7 +227,6 @@ object SettingsModule : Function1<Module, Unit> {
             declareDefinition(definition, options)
         }
         with(receiver) {
-            val factory = DefinitionFactory
             // Factory rather than Single: every resolution builds a new SettingsViewModel.
             // Retaining it across configuration changes is left to the Android ViewModel store.
             val kind = Kind.Factory
