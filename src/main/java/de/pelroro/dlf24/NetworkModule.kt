@@ -13,18 +13,18 @@ internal object NetworkModule: Function1<Module, Unit> {
      */
     override fun invoke(module: Module) {
         /* declare OkHttpClient */
-        (module.single(qualifier = null, createdAtStart = false, definition = OkHttpClientDefinition))
+        module.single(qualifier = null, createdAtStart = false, definition = OkHttpClientDefinition)
         /* declare NewsRestApiHolder */
-        (module.single(qualifier = null, createdAtStart = false, definition = NewsRestApiHolderDefinition))
+        module.single(qualifier = null, createdAtStart = false, definition = NewsRestApiHolderDefinition)
         /* declare ConfigsApiHolder */
-        (module.single(qualifier = null, createdAtStart = false, definition = ConfigsApiHolderDefinition))
+        module.single(qualifier = null, createdAtStart = false, definition = ConfigsApiHolderDefinition)
         /* declare LegalRestApiHolder */
-        (module.single(qualifier = null, createdAtStart = false, definition = LegalRestApiHolderDefinition))
+        module.single(qualifier = null, createdAtStart = false, definition = LegalRestApiHolderDefinition)
         /* declare AlertsRestApiHolder */
-        (module.single(qualifier = null, createdAtStart = false, definition = AlertsRestApiHolderDefinition))
+        module.single(qualifier = null, createdAtStart = false, definition = AlertsRestApiHolderDefinition)
         /* declare PlayerNewsInfoApiHolder */
-        (module.single(qualifier = null, createdAtStart = false, definition = PlayerNewsInfoApiHolderDefinition))
+        module.single(qualifier = null, createdAtStart = false, definition = PlayerNewsInfoApiHolderDefinition)
         /* declare PlayerStreamInfoApiHolder */
-        (module.single(qualifier = null, createdAtStart = false, definition = PlayerStreamInfoApiHolderDefinition))
+        module.single(qualifier = null, createdAtStart = false, definition = PlayerStreamInfoApiHolderDefinition)
     }
 }

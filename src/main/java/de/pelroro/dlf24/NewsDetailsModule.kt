@@ -10,10 +10,10 @@ internal object NewsDetailsModule: Function1<Module, Unit> {
      */
     override fun invoke(module: Module) {
         /* declare GetArticleUseCase */
-        (module.single(qualifier = null, createdAtStart = false, definition = GetArticleUseCaseFunction))
+        module.single(qualifier = null, createdAtStart = false, definition = GetArticleUseCaseFunction)
         /* declare GetLatestNewsUseCase */
-        (module.single(qualifier = null, createdAtStart = false, definition = GetLatestNewsUseCaseFunction))
+        module.single(qualifier = null, createdAtStart = false, definition = GetLatestNewsUseCaseFunction)
         /* declare NewsDetailsViewModel */
-        (module.viewModel(qualifier = null, definition = NewsDetailsViewModelFunction))
+        module.viewModel(qualifier = null, definition = NewsDetailsViewModelFunction)
     }
 }
