@@ -73,11 +73,11 @@ class PlayerInfoRepositoryImpl(
                     }.subscribeOn(schedulers.ioScheduler).subscribe {
                         if (it is AppResult.Success) {
                             if (oldInfo != it.value) {
-                                subject.onNext(it as AppResult<String>)
+                                subject.onNext(it)
                             }
                             oldInfo = it.value
                         } else if (it is AppResult.Error) {
-                            subject.onNext(it as AppResult<String>)
+                            subject.onNext(it)
                         }
 
                     }.addTo(compositeDisposable)
