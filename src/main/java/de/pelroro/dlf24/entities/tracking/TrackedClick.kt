@@ -98,7 +98,7 @@ sealed class TrackedClick(
      */
     class TeaserChoosing(title: String): TrackedClick(
         title = title,
-        screenFrom = "app: Die Nachrichten Startseite",
+        screenFrom = TrackingScreenType.NewsList.LONG_SCREEN_NAME,
         clickCategory = ClickCategory.NAVIGATION,
         clickType = ClickType.NAVIGATION
     )

@@ -19,6 +19,7 @@ import de.pelroro.dlf24.entities.tracking.TrackedClick
 import de.pelroro.dlf24.entities.tracking.TrackedScreen
 import de.pelroro.dlf24.entities.tracking.TrackedScrolling
 import de.pelroro.dlf24.entities.tracking.TrackingScreenType
+import de.pelroro.dlf24.tracking.BuildConfig
 import java.lang.ref.WeakReference
 
 /**
@@ -53,7 +54,7 @@ class ATInternetController(context: Context) {
             put("log", DOMAIN)
             put("secure", SECURE_CONNECTION)
             put("logSSL", DOMAIN_SECURE)
-            put("site", 0)
+            put("site", BuildConfig.ATI_SITE_ID)
             put("identifier", "uuid")
             put("hashUserId", HASH_USER_ID)
         }, object: SetConfigCallback {
@@ -133,7 +134,7 @@ class ATInternetController(context: Context) {
      */
     fun sendStartPlayerImpression(duration: Long, audioType: AudioItem, audioTitle: String, screenFrom: String) {
         val teaserScreenFrom = if (screenFrom == TrackingScreenType.NewsList.screenName) {
-            "app: Die Nachrichten Startseite"
+            TrackingScreenType.NewsList.LONG_SCREEN_NAME
         } else {
             screenFrom
         }

@@ -7,6 +7,7 @@ import de.infonline.lib.IOLSession
 import de.infonline.lib.IOLSessionPrivacySetting
 import de.infonline.lib.IOLSessionType
 import de.infonline.lib.IOLViewEvent
+import de.pelroro.dlf24.tracking.BuildConfig
 
 /**
  * Controls the INFOnline SZM session, switching collection on and off without initialising it a
@@ -39,11 +40,11 @@ class InfOnlineController(private val context: Context) {
     }
 
     fun logScreenEvent() {
-        getSession().logEvent(IOLViewEvent(IOLViewEvent.IOLViewEventType.Appeared, "1001", null))
+        getSession().logEvent(IOLViewEvent(IOLViewEvent.IOLViewEventType.Appeared, BuildConfig.IOL_TRACKING_CODE, null))
     }
 
     fun logStartPlayerEvent(audioName: String) {
-        getSession().logEvent(IOLAudioEvent(IOLAudioEvent.IOLAudioEventType.Play, "1001", audioName))
+        getSession().logEvent(IOLAudioEvent(IOLAudioEvent.IOLAudioEventType.Play, BuildConfig.IOL_TRACKING_CODE, audioName))
     }
 
     fun logStopPlayerEvent() {
