@@ -31,13 +31,13 @@ class RxErrorHandlerFactory : CallAdapter.Factory() {
 
     private class RxErrorCallAdapterWrapper<T>(
 
-            private val wrapperCallAdapter: CallAdapter<T, Any>
+            private val wrappedCallAdapter: CallAdapter<T, Any>
 
     ) : CallAdapter<T, Any> {
 
         // Errors of Single results are mapped to ApiException
         override fun adapt(call: Call<T>): Any =
-                wrapperCallAdapter.adapt(call).let { adapted ->
+                wrappedCallAdapter.adapt(call).let { adapted ->
                     if (adapted is Single<*>) {
                         // Replaces the original error with an ApiException, so subscribers only
                         // ever see Network or Unknown here.
@@ -51,7 +51,7 @@ class RxErrorHandlerFactory : CallAdapter.Factory() {
                     }
                 }
 
-        override fun responseType(): Type = wrapperCallAdapter.responseType()
+        override fun responseType(): Type = wrappedCallAdapter.responseType()
 
         /**
          * Only timeouts, unknown hosts and TLS handshake failures count as Network. HTTP error

@@ -65,7 +65,7 @@ class FirebaseService : FirebaseMessagingService() {
         // Missing data or a missing title gives an empty body, while the heading still comes from
         // the string resource.
         val title = data?.get(KEY_TITLE) ?: ""
-        val notificationBuilder =
+        val notification =
             NotificationCompat.Builder(this, BREAKING_CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
@@ -80,6 +80,6 @@ class FirebaseService : FirebaseMessagingService() {
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent)
                 .build()
-        NotificationManagerCompat.from(this).notify(NOTIFICATION_ID, notificationBuilder)
+        NotificationManagerCompat.from(this).notify(NOTIFICATION_ID, notification)
     }
 }
