@@ -14,7 +14,7 @@ interface TrackingHelper {
     fun trackScrolling(trackedScrolling: TrackedScrolling)
 
     /**
-     * screenFrom names the screen where the click happened. Line 69 passes it the same way for
+     * screenFrom names the screen where the click happened. startMediaPlayer takes it the same way for
      * playback.
      */
     fun trackClick(trackedClick: TrackedClick, screenFrom: String)
