@@ -1,6 +1,7 @@
 package de.renvivex.logger.adapter
 
 import android.content.Context
+import android.util.Log
 import de.renvivex.logger.LogMessage
 import java.io.File
 import java.util.Date
@@ -23,7 +24,7 @@ class PersistingLogAdapter private constructor(
 
     override fun log(message: LogMessage) {
         if (isLoggingEnabled) synchronized(this) {
-            file.appendText("${Date()} ${LEVELS.getOrElse(message.priority - 2) { '?' }} ${message.message}\n")
+            file.appendText("${Date()} ${LEVELS.getOrElse(message.priority - Log.VERBOSE) { '?' }} ${message.message}\n")
         }
     }
 
