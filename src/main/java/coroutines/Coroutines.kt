@@ -1,5 +1,6 @@
 package coroutines
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -21,6 +22,7 @@ object Coroutines {
         defaults: Int
     ): Job = scope.launch(
         if (defaults and 1 != 0) EmptyCoroutineContext else context!!,
-        if (defaults and 2 != 0) CoroutineStart.DEFAULT else start!!
-    ) { block(AppScope(coroutineContext)) }
+        if (defaults and 2 != 0) CoroutineStart.DEFAULT else start!!,
+        block
+    )
 }

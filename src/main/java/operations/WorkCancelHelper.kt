@@ -1,6 +1,6 @@
 package operations
 
-import executors.SerialWorkExecutor
+import androidx.work.impl.utils.SerialExecutor
 import tracing.OperationTracer
 
 object WorkCancelHelper {
@@ -8,7 +8,7 @@ object WorkCancelHelper {
      * Runs [cancel] on WorkManager's serial executor, traced under [label].
      */
     @JvmStatic
-    fun cancelWorkByTag(tracer: OperationTracer, label: String, executor: SerialWorkExecutor, cancel: Runnable) {
+    fun cancelWorkByTag(tracer: OperationTracer, label: String, executor: SerialExecutor, cancel: Runnable) {
         executor.execute { tracer.trace(label, cancel) }
     }
 }

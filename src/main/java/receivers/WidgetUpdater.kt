@@ -1,9 +1,8 @@
 package receivers
 
 import android.content.BroadcastReceiver
-import coroutines.AppScope
-import coroutines.CoroutineScope
 import coroutines.Coroutines
+import kotlinx.coroutines.CoroutineScope
 
 object WidgetUpdater {
     /**
@@ -11,7 +10,7 @@ object WidgetUpdater {
      * action and all it launched are done, or have failed.
      */
     @JvmStatic
-    fun update(receiver: BroadcastReceiver, scope: AppScope, action: suspend (CoroutineScope) -> Unit) {
+    fun update(receiver: BroadcastReceiver, scope: CoroutineScope, action: suspend (CoroutineScope) -> Unit) {
         val pendingResult = receiver.goAsync()
         Coroutines.launch(scope, null, null, action, 3).invokeOnCompletion { pendingResult.finish() }
     }

@@ -1,10 +1,10 @@
 package widgetactions
 
 import android.content.Context
-import coroutines.CoroutineScope
 import de.quatetor.dlf24.MyAppWidgetReceiver
-import state.WidgetUpdater
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import state.WidgetUpdater
 
 /**
  * Forgets the stored items of the removed widgets.

@@ -2,9 +2,9 @@ package widgetactions
 
 import android.content.Context
 import androidx.glance.appwidget.GlanceAppWidgetManager
-import coroutines.CoroutineScope
 import de.quatetor.dlf24.MyAppWidgetReceiver
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Tells the widget manager that [receiver] shows the widget, so the worker finds its placed ids.

@@ -3,9 +3,9 @@ package widgetactions
 import android.content.Context
 import android.os.Bundle
 import androidx.glance.GlanceId
-import coroutines.CoroutineScope
 import de.quatetor.dlf24.MyAppWidgetReceiver
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Redraws the widget whose options (its size) changed; the layout fits any size, so the new

@@ -3,10 +3,10 @@ package widgetactions
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import coroutines.CoroutineScope
 import de.quatetor.dlf24.MyAppWidgetReceiver
-import state.WidgetUpdater
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import state.WidgetUpdater
 
 /**
  * A click on an item of widget [appWidgetId]: [actionKey] is the item's index among the widget's

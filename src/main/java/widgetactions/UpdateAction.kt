@@ -2,9 +2,9 @@ package widgetactions
 
 import android.content.Context
 import androidx.glance.GlanceId
-import coroutines.CoroutineScope
 import de.quatetor.dlf24.MyAppWidgetReceiver
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Redraws each of [appWidgetIds] from its stored items.

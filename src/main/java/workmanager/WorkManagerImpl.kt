@@ -1,7 +1,7 @@
 package workmanager
 
 import android.content.Context
-import executors.SerialWorkExecutor
+import androidx.work.impl.utils.SerialExecutor
 import tracing.OperationTracer
 
 /**
@@ -13,11 +13,11 @@ class WorkManagerImpl private constructor(@JvmField val workManager: androidx.wo
     val configuration = Configuration(OperationTracer())
 
     @JvmField
-    val workTaskExecutor = TaskExecutor(SerialWorkExecutor(workManager.workTaskExecutor.backgroundExecutor))
+    val workTaskExecutor = TaskExecutor(workManager.workTaskExecutor.backgroundExecutor)
 
     class Configuration(@JvmField val tracer: OperationTracer)
 
-    class TaskExecutor(@JvmField val serialTaskExecutor: SerialWorkExecutor)
+    class TaskExecutor(@JvmField val serialTaskExecutor: SerialExecutor)
 
     companion object {
         @JvmStatic

@@ -2,9 +2,8 @@ package de.quatetor.dlf24;
 
 import logging.LogTag;
 
-import coroutines.AppScope;
 import coroutines.AppScopes;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.Coroutines;
 
 import runnables.ActionRunnable;
@@ -13,7 +12,7 @@ import tracing.OperationTracer;
 
 import workmanager.WorkManagerImpl;
 
-import executors.SerialWorkExecutor;
+import androidx.work.impl.utils.SerialExecutor;
 
 import widgetactions.DeletedAction;
 import widgetactions.LaunchAction;
@@ -42,7 +41,7 @@ import receivers.WidgetUpdater;
 
 public final class MyAppWidgetReceiver extends AppWidgetProvider {
     public static final int DEFAULT_ID;
-    public final AppScope scope = AppScopes.appScope;
+    public final CoroutineScope scope = AppScopes.appScope;
     public final WidgetStateKey updateState = new WidgetStateKey();
 
     static {
@@ -132,7 +131,7 @@ public final class MyAppWidgetReceiver extends AppWidgetProvider {
         WorkManagerImpl workManagerImpl = WorkManagerImpl.getInstance(context);
         OperationTracer tracer = workManagerImpl.configuration.tracer;
         String concat = "CancelWorkByTag_".concat("WidgetUpdateWorkTag");
-        SerialWorkExecutor serialTaskExecutor = (SerialWorkExecutor) workManagerImpl.workTaskExecutor.serialTaskExecutor;
+        SerialExecutor serialTaskExecutor = workManagerImpl.workTaskExecutor.serialTaskExecutor;
         Intrinsics.checkNotNullExpressionValue(serialTaskExecutor, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
         WorkCancelHelper.cancelWorkByTag(tracer, concat, serialTaskExecutor, new ActionRunnable(12, workManagerImpl));
     }

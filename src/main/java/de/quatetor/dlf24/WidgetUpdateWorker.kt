@@ -8,7 +8,6 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import common.StackTraces
 import logging.LogTag
 import model.WidgetItem
 import model.WidgetItemList
@@ -49,7 +48,7 @@ class WidgetUpdateWorker(
 
             Result.Success()
         } catch (e: Exception) {
-            Log.e(LogTag.of(this), StackTraces.describe(e))
+            Log.e(LogTag.of(this), e.stackTraceToString())
             Result.Failure()
         }
     }
@@ -78,7 +77,7 @@ class WidgetUpdateWorker(
                 localIconPath = result?.toString()
 
             } catch (e: Exception) {
-                Log.e(LogTag.of(this), StackTraces.describe(e))
+                Log.e(LogTag.of(this), e.stackTraceToString())
             }
 
             // Add the Mapped Item to the list

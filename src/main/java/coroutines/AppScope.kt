@@ -1,5 +1,0 @@
-package coroutines
-
-import kotlin.coroutines.CoroutineContext
-
-class AppScope(override val coroutineContext: CoroutineContext) : CoroutineScope
