@@ -8,6 +8,6 @@ import org.koin.core.get
  * HTTP client, both taken from Koin on first use.
  */
 object WidgetRepository : KoinComponent {
-    val delayer by lazy { NewsFetcher(get()) }
+    val newsFetcher by lazy { NewsFetcher(get()) }
     val imageLoader by lazy { ImageLoader(get()) }
 }

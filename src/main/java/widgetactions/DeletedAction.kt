@@ -4,7 +4,7 @@ import android.content.Context
 import de.quatetor.dlf24.MyAppWidgetReceiver
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import state.WidgetUpdater
+import state.WidgetItemStore
 
 /**
  * Forgets the stored items of the removed widgets.
@@ -17,6 +17,6 @@ class DeletedAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         MyAppWidgetReceiver.launch(receiver, scope, context)
-        appWidgetIds.forEach { WidgetUpdater.delete(context, it) }
+        appWidgetIds.forEach { WidgetItemStore.delete(context, it) }
     }
 }

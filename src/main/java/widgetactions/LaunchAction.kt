@@ -15,6 +15,6 @@ class LaunchAction(
     completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        GlanceAppWidgetManager(context).updateReceiver(receiver, receiver.updateState)
+        GlanceAppWidgetManager(context).updateReceiver(receiver, receiver.renderer)
     }
 }

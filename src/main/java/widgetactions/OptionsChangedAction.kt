@@ -20,6 +20,6 @@ class OptionsChangedAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         MyAppWidgetReceiver.launch(receiver, scope, context)
-        receiver.updateState.update(context, GlanceId(appWidgetId))
+        receiver.renderer.update(context, GlanceId(appWidgetId))
     }
 }

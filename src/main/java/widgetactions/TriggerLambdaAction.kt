@@ -6,7 +6,7 @@ import android.net.Uri
 import de.quatetor.dlf24.MyAppWidgetReceiver
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import state.WidgetUpdater
+import state.WidgetItemStore
 
 /**
  * A click on an item of widget [appWidgetId]: [actionKey] is the item's index among the widget's
@@ -21,7 +21,7 @@ class TriggerLambdaAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         MyAppWidgetReceiver.launch(receiver, scope, context)
-        val item = WidgetUpdater.load(context, appWidgetId).items[actionKey.toInt()]
+        val item = WidgetItemStore.load(context, appWidgetId).items[actionKey.toInt()]
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -17,6 +17,6 @@ class UpdateAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         MyAppWidgetReceiver.launch(receiver, scope, context)
-        appWidgetIds.forEach { receiver.updateState.update(context, GlanceId(it)) }
+        appWidgetIds.forEach { receiver.renderer.update(context, GlanceId(it)) }
     }
 }

@@ -17,7 +17,7 @@ public final class BootUpReceiver extends BroadcastReceiver {
         }
         Log.w(LogTag.of(this), String.valueOf(intent.getAction()));
         if (Build.VERSION.SDK_INT >= 31) {
-            WidgetUpdateWorker.companion.schedule(context);
+            WidgetUpdateWorker.Companion.schedule(context);
         }
     }
 }

@@ -31,18 +31,18 @@ import android.util.Log;
 
 import java.util.concurrent.CancellationException;
 
-import widget.WidgetStateKey;
+import widget.WidgetRenderer;
 
 import operations.WorkCancelHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import receivers.WidgetUpdater;
+import receivers.ReceiverCoroutines;
 
 public final class MyAppWidgetReceiver extends AppWidgetProvider {
     public static final int DEFAULT_ID;
     public final CoroutineScope scope = AppScopes.appScope;
-    public final WidgetStateKey updateState = new WidgetStateKey();
+    public final WidgetRenderer renderer = new WidgetRenderer();
 
     static {
         DEFAULT_ID = 0;
@@ -67,15 +67,15 @@ public final class MyAppWidgetReceiver extends AppWidgetProvider {
                         break;
                     case 1989767543:
                         if (action.equals("ACTION_TRIGGER_LAMBDA")) {
-                            String stringExtra = intent.getStringExtra("EXTRA_ACTION_KEY");
-                            if (stringExtra == null) {
+                            String actionKey = intent.getStringExtra("EXTRA_ACTION_KEY");
+                            if (actionKey == null) {
                                 throw new IllegalStateException("Intent is missing ActionKey extra");
                             }
-                            int intExtra = intent.getIntExtra("EXTRA_APPWIDGET_ID", -1);
-                            if (intExtra == -1) {
+                            int appWidgetId = intent.getIntExtra("EXTRA_APPWIDGET_ID", -1);
+                            if (appWidgetId == -1) {
                                 throw new IllegalStateException("Intent is missing AppWidgetId extra");
                             }
-                            WidgetUpdater.update(this, this.scope, new TriggerLambdaAction(this, context, intExtra, stringExtra, null));
+                            ReceiverCoroutines.goAsync(this, this.scope, new TriggerLambdaAction(this, context, appWidgetId, actionKey, null));
                             return;
                         }
                         break;
@@ -88,14 +88,14 @@ public final class MyAppWidgetReceiver extends AppWidgetProvider {
                         throw new IllegalStateException("no canonical name");
                     }
                     ComponentName componentName = new ComponentName(packageName, canonicalName);
-                    int[] intArrayExtra;
+                    int[] appWidgetIds;
                     if (intent.hasExtra("appWidgetIds")) {
-                        intArrayExtra = intent.getIntArrayExtra("appWidgetIds");
-                        Intrinsics.checkNotNull(intArrayExtra);
+                        appWidgetIds = intent.getIntArrayExtra("appWidgetIds");
+                        Intrinsics.checkNotNull(appWidgetIds);
                     } else {
-                        intArrayExtra = appWidgetManager.getAppWidgetIds(componentName);
+                        appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
                     }
-                    onUpdate(context, appWidgetManager, intArrayExtra);
+                    onUpdate(context, appWidgetManager, appWidgetIds);
                     return;
                 }
             }
@@ -110,17 +110,17 @@ public final class MyAppWidgetReceiver extends AppWidgetProvider {
         if (Build.VERSION.SDK_INT < 23) {
             Log.w("GlanceAppWidgetReceiver", "Using Glance in devices with API<23 is untested and might behave unexpectedly.");
         }
-        WidgetUpdater.update(this, this.scope, new UpdateAction(this, context, appWidgetIds, null));
+        ReceiverCoroutines.goAsync(this, this.scope, new UpdateAction(this, context, appWidgetIds, null));
     }
 
     @Override // android.appwidget.AppWidgetProvider
     public final void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle bundle) {
-        WidgetUpdater.update(this, this.scope, new OptionsChangedAction(this, context, appWidgetId, bundle, null));
+        ReceiverCoroutines.goAsync(this, this.scope, new OptionsChangedAction(this, context, appWidgetId, bundle, null));
     }
 
     @Override // android.appwidget.AppWidgetProvider
     public final void onDeleted(Context context, int[] appWidgetIds) {
-        WidgetUpdater.update(this, this.scope, new DeletedAction(this, context, appWidgetIds, null));
+        ReceiverCoroutines.goAsync(this, this.scope, new DeletedAction(this, context, appWidgetIds, null));
     }
 
     @Override // android.appwidget.AppWidgetProvider
@@ -151,6 +151,6 @@ public final class MyAppWidgetReceiver extends AppWidgetProvider {
         Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
         updateWidgets(context, appWidgetManager, appWidgetIds);
         Log.v(LogTag.of(this), "onUpdate");
-        WidgetUpdateWorker.companion.schedule(context);
+        WidgetUpdateWorker.Companion.schedule(context);
     }
 }

@@ -12,9 +12,9 @@ import logging.LogTag
 import model.WidgetItem
 import model.WidgetItemList
 import repository.WidgetRepository
-import state.WidgetUpdater
+import state.WidgetItemStore
 import widget.UpdateAction
-import widget.WidgetStateKey
+import widget.WidgetRenderer
 import java.util.concurrent.TimeUnit
 
 class WidgetUpdateWorker(
@@ -31,18 +31,18 @@ class WidgetUpdateWorker(
 
             // 2. Trigger UI update for all
             val manager = GlanceAppWidgetManager(applicationContext)
-            val states = manager.getGlanceIds(WidgetStateKey::class.java)
+            val glanceIds = manager.getGlanceIds(WidgetRenderer::class.java)
 
             // With no placed widgets the loop does nothing and the run still succeeds.
-            states.forEach { key ->
-                WidgetUpdater.update(
+            glanceIds.forEach { glanceId ->
+                WidgetItemStore.update(
                     applicationContext,
-                    key,
+                    glanceId,
                     UpdateAction(items)
                 )
-                WidgetStateKey().update(
+                WidgetRenderer().update(
                     applicationContext,
-                    key
+                    glanceId
                 )
             }
 
@@ -56,7 +56,7 @@ class WidgetUpdateWorker(
 
     private suspend fun fetchWidgetItems(): WidgetItemList {
         // Repository logic
-        val rawItems = WidgetRepository.delayer
+        val rawItems = WidgetRepository.newsFetcher
             .fetch(20)
 
         // One entry per fetched item, in fetch order.
@@ -94,7 +94,7 @@ class WidgetUpdateWorker(
         return WidgetItemList(items = mappedList)
     }
 
-    companion object companion {
+    companion object {
         const val TAG = "WidgetUpdateWorkTag"
 
         /**

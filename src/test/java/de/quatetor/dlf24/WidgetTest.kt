@@ -40,9 +40,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBroadcastPendingResult
-import state.WidgetUpdater
+import state.WidgetItemStore
 import widget.UpdateAction
-import widget.WidgetStateKey
+import widget.WidgetRenderer
 import java.awt.image.BufferedImage
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -127,7 +127,7 @@ class WidgetTest : AppTest() {
 
         assertEquals(ListenableWorker.Result.success(), runWorker())
 
-        val items = WidgetUpdater.load(context, 1).items
+        val items = WidgetItemStore.load(context, 1).items
         assertEquals(listOf("https://x/b", "https://x/a"), items.map { it.link })
         assertNull(items[0].iconPath)
         assertNotNull(items[1].iconPath)
@@ -149,7 +149,7 @@ class WidgetTest : AppTest() {
         BootUpReceiver().onReceive(context, Intent(Intent.ACTION_BOOT_COMPLETED))
         val first = widgetWork().single()
 
-        WidgetUpdateWorker.companion.schedule(context)
+        WidgetUpdateWorker.schedule(context)
 
         assertEquals(listOf(first.id), widgetWork().map { it.id })
         assertEquals(WorkInfo.State.ENQUEUED, first.state)
@@ -158,10 +158,10 @@ class WidgetTest : AppTest() {
     @Test
     fun widgetShowsStoredItemsOnceEvenWhenRedrawn() {
         place(3)
-        WidgetUpdater.update(context, GlanceId(3), UpdateAction(WidgetItemList(listOf(WidgetItem("Title", "Source", "https://x/1", null)))))
+        WidgetItemStore.update(context, GlanceId(3), UpdateAction(WidgetItemList(listOf(WidgetItem("Title", "Source", "https://x/1", null)))))
 
-        WidgetStateKey().update(context, GlanceId(3))
-        WidgetStateKey().update(context, GlanceId(3))
+        WidgetRenderer().update(context, GlanceId(3))
+        WidgetRenderer().update(context, GlanceId(3))
 
         assertEquals(listOf("Title", "Source"), texts(3))
     }
@@ -169,7 +169,7 @@ class WidgetTest : AppTest() {
     @Test
     fun itemClickOpensItsLinkAndDeletingForgetsTheItems() {
         place(2)
-        WidgetUpdater.update(context, GlanceId(2), UpdateAction(WidgetItemList(listOf(
+        WidgetItemStore.update(context, GlanceId(2), UpdateAction(WidgetItemList(listOf(
             WidgetItem("One", "S", "https://x/1", null), WidgetItem("Two", "S", "https://x/2", null)))))
         update(2)
 
@@ -179,7 +179,7 @@ class WidgetTest : AppTest() {
         assertEquals(Intent.ACTION_VIEW to "https://x/2", opened.action to opened.dataString)
 
         deliver(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 2))
-        assertEquals(emptyList<WidgetItem>(), WidgetUpdater.load(context, 2).items)
+        assertEquals(emptyList<WidgetItem>(), WidgetItemStore.load(context, 2).items)
     }
 
     @Test

@@ -11,7 +11,7 @@ import widget.UpdateAction
  * Keeps the items of each placed widget, as JSON in the app's widget preferences, keyed by the
  * widget id.
  */
-object WidgetUpdater {
+object WidgetItemStore {
 
     private val adapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(WidgetItemList::class.java)
 

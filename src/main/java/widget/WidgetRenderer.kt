@@ -11,18 +11,18 @@ import android.widget.RemoteViews
 import androidx.glance.GlanceId
 import de.quatetor.dlf24.MyAppWidgetReceiver
 import de.quatetor.dlf24.R
-import state.WidgetUpdater
+import state.WidgetItemStore
 
 /**
  * Draws a placed widget from its stored items: title, source and icon of each, a click on one
  * sending ACTION_TRIGGER_LAMBDA with the item's index to the receiver; an empty text until there
  * are items.
  */
-class WidgetStateKey {
+class WidgetRenderer {
 
     fun update(context: Context, glanceId: GlanceId) {
         val appWidgetId = glanceId.appWidgetId
-        val items = WidgetUpdater.load(context, appWidgetId).items
+        val items = WidgetItemStore.load(context, appWidgetId).items
         val views = RemoteViews(context.packageName, R.layout.widget_news)
         views.setViewVisibility(R.id.widget_empty, if (items.isEmpty()) View.VISIBLE else View.GONE)
         // A host reapplies an update of the same layout to the views it shows: rows are replaced, not added.
