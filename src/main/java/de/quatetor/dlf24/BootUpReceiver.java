@@ -16,7 +16,7 @@ public final class BootUpReceiver extends BroadcastReceiver {
             return;
         }
         Log.w(LogTag.of(this), String.valueOf(intent.getAction()));
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             WidgetUpdateWorker.Companion.schedule(context);
         }
     }

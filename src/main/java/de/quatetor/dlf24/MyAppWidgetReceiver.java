@@ -40,13 +40,9 @@ import kotlin.jvm.internal.Intrinsics;
 import receivers.ReceiverCoroutines;
 
 public final class MyAppWidgetReceiver extends AppWidgetProvider {
-    public static final int DEFAULT_ID;
+    public static final int DEFAULT_ID = 0;
     public final CoroutineScope scope = AppScopes.appScope;
     public final WidgetRenderer renderer = new WidgetRenderer();
-
-    static {
-        DEFAULT_ID = 0;
-    }
 
     public static final void launch(MyAppWidgetReceiver receiver, CoroutineScope coroutineScope, Context context) {
         Coroutines.launch(coroutineScope, null, null, new LaunchAction(context, receiver, null), 3);
@@ -107,7 +103,7 @@ public final class MyAppWidgetReceiver extends AppWidgetProvider {
     }
 
     public final void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.w("GlanceAppWidgetReceiver", "Using Glance in devices with API<23 is untested and might behave unexpectedly.");
         }
         ReceiverCoroutines.goAsync(this, this.scope, new UpdateAction(this, context, appWidgetIds, null));
@@ -130,10 +126,9 @@ public final class MyAppWidgetReceiver extends AppWidgetProvider {
         Log.w(LogTag.of(this), "onDisabled");
         WorkManagerImpl workManagerImpl = WorkManagerImpl.getInstance(context);
         OperationTracer tracer = workManagerImpl.configuration.tracer;
-        String concat = "CancelWorkByTag_".concat("WidgetUpdateWorkTag");
         SerialExecutor serialTaskExecutor = workManagerImpl.workTaskExecutor.serialTaskExecutor;
         Intrinsics.checkNotNullExpressionValue(serialTaskExecutor, "workManagerImpl.workTask…ecutor.serialTaskExecutor");
-        WorkCancelHelper.cancelWorkByTag(tracer, concat, serialTaskExecutor, new ActionRunnable(12, workManagerImpl));
+        WorkCancelHelper.cancelWorkByTag(tracer, "CancelWorkByTag_" + WidgetUpdateWorker.TAG, serialTaskExecutor, new ActionRunnable(12, workManagerImpl));
     }
 
     @Override // android.appwidget.AppWidgetProvider, android.content.BroadcastReceiver

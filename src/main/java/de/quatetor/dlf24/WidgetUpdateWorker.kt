@@ -26,10 +26,8 @@ class WidgetUpdateWorker(
         // Any exception from fetching or from updating a widget ends the whole run as a failure;
         // widgets updated before it keep the new items.
         return try {
-            // 1. Data fetching
             val items = fetchWidgetItems()
 
-            // 2. Trigger UI update for all
             val manager = GlanceAppWidgetManager(applicationContext)
             val glanceIds = manager.getGlanceIds(WidgetRenderer::class.java)
 
@@ -55,7 +53,6 @@ class WidgetUpdateWorker(
 
 
     private suspend fun fetchWidgetItems(): WidgetItemList {
-        // Repository logic
         val rawItems = WidgetRepository.newsFetcher
             .fetch(20)
 
@@ -72,15 +69,12 @@ class WidgetUpdateWorker(
                 val result = WidgetRepository.imageLoader.load(applicationContext, raw.imageUrl
                 )
 
-
-                // CONVERT URI TO STRING HERE
-                localIconPath = result?.toString()
+                localIconPath = result.toString()
 
             } catch (e: Exception) {
                 Log.e(LogTag.of(this), e.stackTraceToString())
             }
 
-            // Add the Mapped Item to the list
             mappedList.add(
                 WidgetItem(
                     title = raw.title,
