@@ -102,7 +102,7 @@ internal class AudioNotificationBuilder internal constructor(private val context
     }
 
     private fun isLollipopHuawei(): Boolean {
-        return ((Build.VERSION.SDK_INT == 22 || Build.VERSION.SDK_INT == 21)
+        return ((Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP)
                 && Build.MANUFACTURER.equals("HUAWEI", ignoreCase = true))
     }
 

@@ -61,7 +61,7 @@ class MediaPlaybackPreparer(
         // switchMap drops the previous id's re-prepare trigger, so only the latest id is prepared
         // again. flatMapSingle lets config lookups overlap, so with quick successive ids the last
         // lookup to finish wins.
-        val doOnError = mediaIdToPlaySubject
+        val mediaItemsToPrepare = mediaIdToPlaySubject
             .switchMap { mediaId ->
                 prepareTrigger.map { mediaId }
             }
@@ -72,7 +72,7 @@ class MediaPlaybackPreparer(
             }
             .retry()
 
-        doOnError
+        mediaItemsToPrepare
             .subscribe({
                 if (it != null) {
                     exoPlayer.prepare(it.toMediaSource(dataSourceFactory))

@@ -138,8 +138,7 @@ class DetailsFragment : Fragment() {
 
     private fun setupAdditionalNewsRecycler() {
         binding.additionalNewsRecyclerView.apply {
-            val ctx = this.context
-            layoutManager = LinearLayoutManager(ctx)
+            layoutManager = LinearLayoutManager(context)
             recyclerAdapter = AdditionalNewsListAdapter({ newsItem ->
                 navigationActions.reopenDetailsFragment(newsItem.id)
             })

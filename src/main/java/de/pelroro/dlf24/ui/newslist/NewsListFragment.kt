@@ -98,7 +98,7 @@ class NewsListFragment : Fragment() {
         // refresh caused that update.
         val currentListWasUpdated = {
             if (forceUpdate) {
-                (binding.newsRecyclerView.layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
+                binding.newsRecyclerView.layoutManager?.scrollToPosition(0)
                 forceUpdate = false
             }
         }
@@ -171,7 +171,7 @@ class NewsListFragment : Fragment() {
             bindDialog(viewModel.errorDialogControl) { data, dc ->
                 binding.newsSwipeRefreshLayout.isRefreshing = false
                 // Each dialog's button dismisses it through the dialog control.
-                val dialog = when (data.errorType) {
+                when (data.errorType) {
                     ErrorType.NETWORK -> DialogFactory.createNoConnectionDialog(context) {
                         dc.dismiss()
                     }
@@ -179,7 +179,6 @@ class NewsListFragment : Fragment() {
                         dc.dismiss()
                     }
                 }
-                dialog
             }
         }
     }

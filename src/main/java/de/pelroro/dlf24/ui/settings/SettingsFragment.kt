@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import de.pelroro.dlf24.entities.DarkModeOption
 import de.pelroro.dlf24.entities.FontSizeType
@@ -176,8 +177,8 @@ class SettingsFragment : Fragment() {
     }
 
     /**
-     * 0 is ConnectionResult.SUCCESS; every other result counts as unavailable.
+     * Every result other than ConnectionResult.SUCCESS counts as unavailable.
      */
     internal fun isFCMAvailable(): Boolean =
-            0 == GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+            ConnectionResult.SUCCESS == GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
 }
