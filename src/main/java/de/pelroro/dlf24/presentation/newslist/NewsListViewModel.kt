@@ -176,7 +176,7 @@ class NewsListViewModel(
         // reset.
         val timeSpent = System.currentTimeMillis() - openingTime
         if (dayWasScrolledFirstTime) {
-            scrollingTrackingUseCase.trackScrolling(TrackedScrolling(TrackedScrolling.Element.END_OF_DATE, timeSpent, "app: Die Nachrichten Startseite"))
+            scrollingTrackingUseCase.trackScrolling(TrackedScrolling(TrackedScrolling.Element.END_OF_DATE, timeSpent, TrackingScreenType.NewsList.LONG_SCREEN_NAME))
         }
         dayWasScrolledFirstTime = false
     }
@@ -184,7 +184,7 @@ class NewsListViewModel(
     fun screenEnded() {
         val timeSpent = System.currentTimeMillis() - openingTime
         if (screenWasScrolledFirstTime) {
-            scrollingTrackingUseCase.trackScrolling(TrackedScrolling(TrackedScrolling.Element.END_OF_PAGE, timeSpent, "app: Die Nachrichten Startseite"))
+            scrollingTrackingUseCase.trackScrolling(TrackedScrolling(TrackedScrolling.Element.END_OF_PAGE, timeSpent, TrackingScreenType.NewsList.LONG_SCREEN_NAME))
         }
         screenWasScrolledFirstTime = false
     }
